@@ -1,0 +1,4 @@
+package com.evrinia.app.oa.data.provider.bmob.service;
+
+public class BPostService {
+}

@@ -1,0 +1,7 @@
+package com.evrinia.app.oa.views.adapter;
+
+/**
+ * A class with no fields or methods.
+ */
+public class Test {
+}

@@ -1,0 +1,116 @@
+package com.evrinia.app.oa.views.adapter.module;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrinia.app.oa.R;
+import com.evrinia.app.oa.core.widget.EndlessRecyclerViewAdapter;
+import com.evrinia.app.oa.model.module.Memo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows memos in an endless-scrolling list. The constructor keeps the caller's list as given and
+ * reads it on every bind.
+ */
+public class ModuleMemoAdapter2 extends EndlessRecyclerViewAdapter {
+	private Context context;
+	private List<Memo> data;
+
+	private OnItemClickListener itemClickListener;
+
+	public ModuleMemoAdapter2(Context context, List<Memo> data) {
+		this.context = context;
+		this.data = data;
+	}
+
+	public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+		this.itemClickListener = mOnItemClickListener;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder;
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+		// Every view type gets the same memo row layout.
+		switch (viewType) {
+			default: {
+				holder = new ViewHolder(inflater.inflate(R.layout.timeline_memo_list_item, parent, false));
+			}
+		}
+		return holder;
+	}
+
+	@Override
+	public void onBindContentItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position, int viewType) {
+		final Memo item = data.get(position);
+
+		final ViewHolder holder = (ViewHolder) viewHolder;
+		holder.date.setText(getDate(item.updatedAt));
+		holder.title.setText(item.title);
+		holder.desc.setText(item.content);
+		// Both branches set the visibility because a recycled holder keeps the previous row's
+		// state.
+		if (item.notifyflag) {
+			holder.imageView.setVisibility(View.VISIBLE);
+		} else {
+			holder.imageView.setVisibility(View.GONE);
+		}
+
+
+		// Only rows bound after a listener is set get a click handler. The position passed on is
+		// the one at bind time.
+		if (itemClickListener != null) {
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					itemClickListener.onItemClick(holder.itemView, position);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Formats as month-day in the default time zone, so 5 March becomes "03-05"; the year and the
+	 * time are dropped.
+	 */
+	private String getDate(Date date) {
+		SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd");
+		String sDate1 = formatter1.format(date);
+
+		return sDate1;
+	}
+
+	@Override
+	public int getContentItemCount() {
+		// A null list counts as empty.
+		return data == null ? 0 : data.size();
+	}
+
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+		public TextView date;
+		public TextView title;
+		public TextView desc;
+		public ImageView imageView;
+
+		public ViewHolder(View itemView) {
+			super(itemView);
+			date = (TextView) itemView.findViewById(R.id.date);
+			title = (TextView) itemView.findViewById(R.id.title);
+			desc = (TextView) itemView.findViewById(R.id.desc);
+			imageView = (ImageView) itemView.findViewById(R.id.imageViewNotify);
+		}
+	}
+
+	public interface OnItemClickListener {
+		public void onItemClick(View view, int position);
+	}
+}
