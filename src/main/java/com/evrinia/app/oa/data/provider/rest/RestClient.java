@@ -25,7 +25,7 @@ public class RestClient {
     private static RestAdapter adapter;
 
     public static <T> T createApi(Class<T> clazz) {
-        return createApi(clazz, "http://server.example/oa");
+        return createApi(clazz, System.getProperty("oa.server.url", "http://server.example/oa"));
     }
 
     public static <T> T createApi(Class<T> clazz, String baseUrl) {

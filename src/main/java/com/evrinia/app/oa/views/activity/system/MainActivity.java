@@ -1,0 +1,166 @@
+package com.evrinia.app.oa.views.activity.system;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evrinia.app.oa.R;
+import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.core.utils.common.StringUtils;
+import com.evrinia.app.oa.model.TabHomeWorkItem;
+import com.evrinia.app.oa.views.activity.BaseActivity;
+import com.evrinia.app.oa.views.activity.people.PeopleActivity;
+import com.evrinia.app.oa.views.activity.setting.MineActivity;
+import com.evrinia.app.oa.views.adapter.system.TabHomeAdapter;
+import com.evrinia.app.oa.views.event.ExitEvent;
+import com.evrinia.app.oa.views.event.HasNewApplyEvent;
+import com.evrinia.app.oa.views.event.HasReadEvent;
+import com.evrinia.app.oa.views.event.TabHomeUpdateEvent;
+import com.evrinia.app.oa.views.fragment.TabMessageFragment;
+import com.evrinia.app.oa.views.fragment.TabModuleFragment;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Main screen: today's work, the chat list and the modules menu as tabs; the people and personal
+ * screens open from the same bar.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Bind(R.id.main_home_list)
+    RecyclerView homeList;
+    @Bind(R.id.main_fragment)
+    View fragmentLayout;
+    @Bind(R.id.main_tab_people_badge)
+    TextView peopleBadge;
+
+    TabHomeAdapter homeAdapter;
+
+    Fragment messageFragment;
+
+    Fragment moduleFragment;
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    public static void open(Context context, int flags) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(flags);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        initToolbar("今日工作");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        EventBus.getDefault().register(this);
+
+        homeList.setLayoutManager(new LinearLayoutManager(this));
+        homeAdapter = new TabHomeAdapter(this, AppController.getInstance().getMyTodayWork().getTodayWorkList());
+        homeAdapter.setOnItemClickListener(new TabHomeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                onHomeItemClick(position);
+            }
+        });
+        homeList.setAdapter(homeAdapter);
+        peopleBadge.setVisibility(getMyApp().hasNewApply ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        homeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void onHomeItemClick(int position) {
+        List<TabHomeWorkItem> list = AppController.getInstance().getMyTodayWork().getTodayWorkList();
+        if (position < 0 || position >= list.size()) {
+            return;
+        }
+        TabHomeWorkItem item = list.get(position);
+    }
+
+    @OnClick(R.id.main_tab_home)
+    public void onHomeTabClick() {
+        toolbar.setTitle("今日工作");
+        homeList.setVisibility(View.VISIBLE);
+        fragmentLayout.setVisibility(View.GONE);
+    }
+
+    @OnClick(R.id.main_tab_message)
+    public void onMessageTabClick() {
+        if (messageFragment == null) {
+            messageFragment = new TabMessageFragment();
+        }
+        showFragment("消息", messageFragment);
+    }
+
+    @OnClick(R.id.main_tab_module)
+    public void onModuleTabClick() {
+        if (moduleFragment == null) {
+            moduleFragment = new TabModuleFragment();
+        }
+        showFragment("应用", moduleFragment);
+    }
+
+    private void showFragment(String title, Fragment fragment) {
+        toolbar.setTitle(title);
+        homeList.setVisibility(View.GONE);
+        fragmentLayout.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commitNow();
+    }
+
+    @OnClick(R.id.main_tab_people)
+    public void onPeopleTabClick() {
+        startActivity(new Intent(this, PeopleActivity.class));
+    }
+
+    @OnClick(R.id.main_tab_mine)
+    public void onMineTabClick() {
+        startActivity(new Intent(this, MineActivity.class));
+    }
+
+    public void onEventMainThread(TabHomeUpdateEvent event) {
+        AppController.getInstance().getMyTodayWork().refresh();
+        homeAdapter.notifyDataSetChanged();
+    }
+
+    public void onEventMainThread(HasReadEvent event) {
+        for (TabHomeWorkItem item : AppController.getInstance().getMyTodayWork().getTodayWorkList()) {
+            if (StringUtils.isEquals(item.id, event.id)) {
+                item.hasRead = true;
+            }
+        }
+        homeAdapter.notifyDataSetChanged();
+    }
+
+    public void onEventMainThread(HasNewApplyEvent event) {
+        peopleBadge.setVisibility(event.hasNewApply ? View.VISIBLE : View.GONE);
+    }
+
+    public void onEventMainThread(ExitEvent event) {
+        finish();
+    }
+}
