@@ -52,6 +52,14 @@ public class AppController extends Application {
         AVOSUtils.init(this, isDebugMode);
 
         myApp = new MyApp(this);
+        resetUserData();
+    }
+
+    /**
+     * New holders for the organisation and today's work, so the next user who signs in loads
+     * their own.
+     */
+    public void resetUserData() {
         myOrga = new MyOrga(this);
         myTodayWork = new MyTodayWork(this);
     }

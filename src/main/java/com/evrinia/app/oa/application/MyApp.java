@@ -81,6 +81,7 @@ public class MyApp {
         hasNewApply = false;
         canSeeKaoqin = false;
         chatRoomList.clear();
+        AppController.getInstance().resetUserData();
     }
 
     public void setKaoqinRuleAndMonthRule(KaoqinRuleAndMonthRule rule) {

@@ -1,5 +1,6 @@
 package com.evrinia.app.oa.views.activity.system;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -184,43 +185,43 @@ public class HistoryActivity extends BaseActivity {
         someDayWorkBiz.loadData(year, month, day);
     }
 
-    /**
-     * Opens the item's own screen by module type: memo 1, flow 4, notice 6, report 7, field visit
-     * 8. Attendance rows (3) open nothing.
-     */
     private void onListItemClick(int position) {
         if (someDayWork == null || position < 0 || position >= data.size()) {
             return;
         }
         TabHomeWorkItem item = data.get(position);
+        openWorkItem(this, item, someDayWork.getMemoById(item.id), someDayWork.getNoticeById(item.id),
+                someDayWork.getWaiqinById(item.id));
+    }
+
+    /**
+     * Opens a work item's own screen by module type: memo 1, flow 4, notice 6, report 7, field
+     * visit 8, with the memo, notice or field visit that the day's work holds under its id.
+     * Attendance rows (3) open nothing.
+     */
+    public static void openWorkItem(Context context, TabHomeWorkItem item, Memo memo, Notice notice, Waiqin waiqin) {
         switch (item.moduleType) {
-            case 1: {
-                Memo memo = someDayWork.getMemoById(item.id);
+            case 1:
                 if (memo != null) {
-                    ModuleMemoViewActivity.open(this, memo);
+                    ModuleMemoViewActivity.open(context, memo);
                 }
                 break;
-            }
             case 4:
-                FlowCommonViewActivity.open(this, item);
+                FlowCommonViewActivity.open(context, item);
                 break;
-            case 6: {
-                Notice notice = someDayWork.getNoticeById(item.id);
+            case 6:
                 if (notice != null) {
-                    ModuleNotifyViewActivity.open(this, notice);
+                    ModuleNotifyViewActivity.open(context, notice);
                 }
                 break;
-            }
             case 7:
-                ModuleReportViewActivity.open(this, item);
+                ModuleReportViewActivity.open(context, item);
                 break;
-            case 8: {
-                Waiqin waiqin = someDayWork.getWaiqinById(item.id);
+            case 8:
                 if (waiqin != null) {
-                    ModuleWaiqinDetailActivity.open(this, waiqin);
+                    ModuleWaiqinDetailActivity.open(context, waiqin);
                 }
                 break;
-            }
         }
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.application.MyTodayWork;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
 import com.evrinia.app.oa.model.TabHomeWorkItem;
 import com.evrinia.app.oa.views.activity.BaseActivity;
@@ -95,11 +96,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onHomeItemClick(int position) {
-        List<TabHomeWorkItem> list = AppController.getInstance().getMyTodayWork().getTodayWorkList();
+        MyTodayWork myTodayWork = AppController.getInstance().getMyTodayWork();
+        List<TabHomeWorkItem> list = myTodayWork.getTodayWorkList();
         if (position < 0 || position >= list.size()) {
             return;
         }
         TabHomeWorkItem item = list.get(position);
+        HistoryActivity.openWorkItem(this, item, myTodayWork.getMemoById(item.id), myTodayWork.getNoticeById(item.id),
+                myTodayWork.getWaiqinById(item.id));
     }
 
     @OnClick(R.id.main_tab_home)
@@ -160,7 +164,13 @@ public class MainActivity extends BaseActivity {
         peopleBadge.setVisibility(event.hasNewApply ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Sign-out (login info cleared) goes back to the sign-in screen; exit just closes.
+     */
     public void onEventMainThread(ExitEvent event) {
+        if (!getMyApp().existLoginInfo()) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
         finish();
     }
 }
