@@ -180,6 +180,32 @@ public class AppTestSupport {
         return code;
     }
 
+    /** An async service answer, waited for on the main looper. */
+    public static class Answer<T> implements com.evrinia.app.oa.core.net.DataCallback<T> {
+        boolean done;
+        boolean success;
+        T result;
+
+        @Override
+        public void onProcessComplete(boolean isSuccess, String message, T result) {
+            this.done = true;
+            this.success = isSuccess;
+            this.result = result;
+        }
+
+        /** The result of a successful answer. */
+        public T get() {
+            waitUntil("a service answer", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done;
+                }
+            });
+            org.junit.Assert.assertTrue(success);
+            return result;
+        }
+    }
+
     /** Every visible text on the screen, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -29,9 +29,7 @@ import com.evrinia.app.oa.views.activity.module.notify.ModuleNotifyViewActivity;
 import com.evrinia.app.oa.views.activity.module.report.ModuleReportViewActivity;
 import com.evrinia.app.oa.views.activity.module.waiqin.ModuleWaiqinDetailActivity;
 import com.evrinia.app.oa.views.adapter.system.HistoryAdapter;
-import com.evrinia.app.oa.views.event.DeleteMemoEvent;
 import com.evrinia.app.oa.views.event.LoadSomeDayWorkCompleteEvent;
-import com.evrinia.app.oa.views.event.UpdateMemoEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,22 +88,6 @@ public class HistoryActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
-    }
-
-    /**
-     * An edited memo leaves the day it was shown under, because days go by updatedAt, so the day
-     * is loaded again.
-     */
-    public void onEventMainThread(UpdateMemoEvent event) {
-        if (event.memo != null && someDayWork != null && someDayWork.getMemoById(event.memo.memoid) != null) {
-            loadData(year, month, day);
-        }
-    }
-
-    public void onEventMainThread(DeleteMemoEvent event) {
-        if (someDayWork != null && someDayWork.getMemoById(event.id) != null) {
-            loadData(year, month, day);
-        }
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.core.net.WeakDataCallback;
 import com.evrinia.app.oa.core.utils.common.ListUtils;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
-import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.core.widget.EndlessRecyclerViewOnScrollListener;
 import com.evrinia.app.oa.data.ServiceManager;
 import com.evrinia.app.oa.data.api.MemoService;
@@ -206,14 +205,14 @@ public class ModuleMemo2Activity extends BaseActivity {
     }
 
     /**
-     * Replaces the list with the first page. A page shorter than pageSize ends the paging.
+     * Replaces the list with the first page. A page shorter than pageSize ends the paging. A failed
+     * request keeps the list as it was.
      */
     private void processLoadDataCallback(boolean isSuccess, String message, List<Memo> result) {
         isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
 
         if (!isSuccess) {
-            ToastUtils.show(getApplicationContext(), "加载记事失败");
             return;
         }
 
@@ -242,7 +241,6 @@ public class ModuleMemo2Activity extends BaseActivity {
      */
     private void processAddDataCallback(boolean isSuccess, String message, List<Memo> result) {
         if (!isSuccess) {
-            ToastUtils.show(getApplicationContext(), "加载记事失败");
             return;
         }
         currentPage++;
