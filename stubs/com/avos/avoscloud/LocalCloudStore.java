@@ -769,7 +769,8 @@ public final class LocalCloudStore {
 
     /**
      * After a department was renamed, writes the new deptname into every AppUser row of that
-     * company (groupid) and department (deptid). Returns the number of users changed.
+     * company (groupid) and department (deptid); an empty deptname (the department was deleted)
+     * also takes them out of it. Returns the number of users changed.
      */
     private static Object updateUsersAfterModifyDept(Map<String, ?> params) throws AVException {
         Object groupid = params == null ? null : toQueryValue(params.get("groupid"));
@@ -786,6 +787,9 @@ public final class LocalCloudStore {
                 if (AVQuery.valuesEqual(row.get("groupid"), groupid)
                         && AVQuery.valuesEqual(row.get("deptid"), deptid.toString())) {
                     row.put("deptname", deptname.toString());
+                    if (deptname.toString().isEmpty()) {
+                        row.put("deptid", "");
+                    }
                     row.put(AVObject.KEY_UPDATED_AT, now);
                     changed++;
                 }

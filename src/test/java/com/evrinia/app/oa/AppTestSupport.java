@@ -15,6 +15,7 @@ import com.evrinia.app.oa.views.activity.system.SplashActivity;
 import com.evrinia.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class AppTestSupport {
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
+                destroyFinished();
                 if (condition.call()) {
                     return;
                 }
@@ -72,10 +74,33 @@ public class AppTestSupport {
         }
     }
 
-    /** Starts the launcher activity and returns the screen it opens. */
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Finished screens are destroyed, as the system does, so they stop receiving events. */
+    private static void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
+            if (controller.get().isFinishing()) {
+                controllers.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Starts the launcher activity (closing every screen still open) and returns the screen it opens. */
     public static Activity launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        Activity splash = start(Robolectric.buildActivity(SplashActivity.class));
         return next(splash);
+    }
+
+    private static Activity start(ActivityController<? extends Activity> controller) {
+        controllers.add(controller);
+        return controller.setup().get();
     }
 
     /** Waits for the activity that `from` starts and brings it up. */
@@ -95,7 +120,7 @@ public class AppTestSupport {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return start(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }

@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The application: sets up the image loader, the cloud service and the app-wide data holders
  * (login state, organisation, today's work), which screens reach through getInstance().
@@ -53,6 +55,7 @@ public class AppController extends Application {
 
         myApp = new MyApp(this);
         resetUserData();
+        EventBus.getDefault().register(new MyLocation(this));
     }
 
     /**

@@ -98,8 +98,17 @@ public class MyApp {
         return kaoqinRuleAndMonthRule;
     }
 
+    /**
+     * A company without a stored rule gets a new one here, without kaoqinid, so that the rule
+     * screens can set it up: its first save adds it (KaoqinDataManager.updateKaoqinRule).
+     */
     public KaoqinRule getKaoqinRule() {
         KaoqinRuleAndMonthRule rule = getKaoqinRuleAndMonthRule();
+        if (rule == null && user != null) {
+            rule = kaoqinRuleAndMonthRule = new KaoqinRuleAndMonthRule();
+            rule.rule = new KaoqinRule();
+            rule.rule.groupid = user.groupid;
+        }
         return rule == null ? null : rule.rule;
     }
 

@@ -332,10 +332,11 @@ public class CommonUtils {
 	public static Date getTrueDate() {
 		// Takes the time from the Date header of the HTTP response. getDate returns 0 when the
 		// header is absent, which gives the epoch. Any exception is logged and null is returned.
+		// The setting "oa.time.url" points it at another time server (a stand-in on this machine).
 		Date date = null;
 		try {
 
-			URL url = new URL("http://www.bjtime.cn");// 取得资源对象
+			URL url = new URL(System.getProperty("oa.time.url", "http://www.bjtime.cn"));// 取得资源对象
 
 			URLConnection uc = url.openConnection();// 生成连接对象
 

@@ -7,6 +7,9 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +26,7 @@ import com.evrinia.app.oa.core.utils.L;
 import com.evrinia.app.oa.core.utils.common.ListUtils;
 import com.evrinia.app.oa.data.provider.avos.chat.ConversationManager;
 import com.evrinia.app.oa.views.activity.chat.ChatRoomActivity;
+import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
 import com.evrinia.app.oa.views.adapter.chat.TabMessageAdapter;
 import com.evrinia.app.oa.views.event.ChatRoomListChnagedEvent;
 import com.evrinia.app.oa.views.event.UpdateAvatarEvent;
@@ -130,6 +134,24 @@ public class TabMessageFragment extends Fragment implements ChatManager.Connecti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_tab_message, menu);
+    }
+
+    /**
+     * 发起聊天: the colleague picked comes back to MainActivity as SelectPersonForSendMessageEvent.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_send_message) {
+            PeopleOrgaActivity.selectPersonForSendMessage(getActivity());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

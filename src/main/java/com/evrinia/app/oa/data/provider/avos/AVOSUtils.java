@@ -1,6 +1,7 @@
 package com.evrinia.app.oa.data.provider.avos;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.avos.avoscloud.AVCloud;
@@ -20,6 +21,7 @@ import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.application.Zero;
 import com.evrinia.app.oa.core.net.DataCallback;
 import com.evrinia.app.oa.core.utils.L;
+import com.evrinia.app.oa.core.utils.common.AppUtils;
 import com.evrinia.app.oa.core.utils.json.JsonUtils;
 import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.data.ServiceManager;
@@ -46,6 +48,8 @@ import com.evrinia.app.oa.utils.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 public class AVOSUtils {
     public static final String HEADER_ID = "X-AVOSCloud-Application-Id";
@@ -163,6 +167,30 @@ public class AVOSUtils {
     }
 
     /**
+     * 在进行到MainActivity之前订阅推送：本设备的安装加入用户所在组的频道（sendPush），
+     * 并保存用户的推送信息，安装id在push1（sendPushToUser）
+     */
+    public static void setupPushBeforeMainActivity() {
+        User user = AppController.getInstance().getMyApp().getUser();
+        if (user == null) {
+            return;
+        }
+        String channel = String.valueOf(user.groupid);
+        AVInstallation installation = AVInstallation.getCurrentInstallation();
+        installation.put("channels", Collections.singletonList(channel));
+        installation.saveInBackground();
+        ServiceManager.getPushInfoService().savePush(user, installation.getInstallationId(), channel, "", "",
+                Build.BRAND, AppUtils.getVersionName(AppController.getInstance()), new DataCallback<String>() {
+                    @Override
+                    public void onProcessComplete(boolean isSuccess, String message, String result) {
+                        if (!isSuccess) {
+                            L.d("---------->保存推送信息失败！" + message);
+                        }
+                    }
+                });
+    }
+
+    /**
      * 这里发送推送
      *
      * @param groupid  组id，用作推送频道
@@ -201,7 +229,7 @@ public class AVOSUtils {
         pushInfoService.getUserPush(groupid, uniqueid, new DataCallback<APushInfo>() {
             @Override
             public void onProcessComplete(boolean isSuccess, String message, APushInfo result) {
-                if (isSuccess) {
+                if (isSuccess && result != null) {
                     sendPushToInstallationId(result.getPush1(), pushObject);
                 }else{
                     ToastUtils.show(AppController.getInstance(),"推送失败:" + message);

@@ -336,7 +336,7 @@ public class PeopleEditEmpActivity extends BaseActivity {
         // The signed-in user cannot delete themselves. No flag or progress dialog is set in that
         // case.
         if (StringUtils.isEquals(userid, user.objectId)) {
-            DialogUtils.show(getApplicationContext(), "无法删除当前用户");
+            DialogUtils.show(this, "无法删除当前用户");
         } else {
             isProcessing = true;
             showProgressDialog("删除中……");

@@ -15,16 +15,26 @@ import butterknife.OnClick;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.application.MyPreference;
 import com.evrinia.app.oa.application.MyTodayWork;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
+import com.evrinia.app.oa.data.provider.avos.AVOSUtils;
 import com.evrinia.app.oa.model.TabHomeWorkItem;
+import com.evrinia.app.oa.model.module.KaoqinTime;
+import com.evrinia.app.oa.utils.CommonUtils;
+import com.evrinia.app.oa.utils.KaoqinUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
+import com.evrinia.app.oa.views.activity.chat.ChatRoomActivity;
+import com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinDataManager;
 import com.evrinia.app.oa.views.activity.people.PeopleActivity;
+import com.evrinia.app.oa.views.activity.people.PeopleNewApplyActivity;
 import com.evrinia.app.oa.views.activity.setting.MineActivity;
 import com.evrinia.app.oa.views.adapter.system.TabHomeAdapter;
 import com.evrinia.app.oa.views.event.ExitEvent;
+import com.evrinia.app.oa.views.event.GetKaoqinRuleAndMonthRuleResultEvent;
 import com.evrinia.app.oa.views.event.HasNewApplyEvent;
 import com.evrinia.app.oa.views.event.HasReadEvent;
+import com.evrinia.app.oa.views.event.SelectPersonForSendMessageEvent;
 import com.evrinia.app.oa.views.event.TabHomeUpdateEvent;
 import com.evrinia.app.oa.views.fragment.TabMessageFragment;
 import com.evrinia.app.oa.views.fragment.TabModuleFragment;
@@ -70,6 +80,8 @@ public class MainActivity extends BaseActivity {
         initToolbar("今日工作");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         EventBus.getDefault().register(this);
+        AVOSUtils.setupChatBeforeMainActivity(null);
+        AVOSUtils.setupPushBeforeMainActivity();
 
         homeList.setLayoutManager(new LinearLayoutManager(this));
         homeAdapter = new TabHomeAdapter(this, AppController.getInstance().getMyTodayWork().getTodayWorkList());
@@ -81,6 +93,7 @@ public class MainActivity extends BaseActivity {
         });
         homeList.setAdapter(homeAdapter);
         peopleBadge.setVisibility(getMyApp().hasNewApply ? View.VISIBLE : View.GONE);
+        KaoqinDataManager.getCurrentKaoqinRuleAndMonthRuleWithEvent(getMyApp().getUser().groupid);
     }
 
     @Override
@@ -151,6 +164,24 @@ public class MainActivity extends BaseActivity {
         homeAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The company's attendance rule, read when this screen opens and after each rule change. Once a
+     * day, for a company with a rule, the reminders of today's start and end of work are set.
+     */
+    public void onEventMainThread(GetKaoqinRuleAndMonthRuleResultEvent event) {
+        if (!event.isSuccess || event.rule.rule == null) {
+            return;
+        }
+        getMyApp().setKaoqinRuleAndMonthRule(event.rule);
+        KaoqinTime time = event.rule.getTodayKaoqinTime();
+        String today = CommonUtils.getCurrentDateString3();
+        if (time != null && time.cankaoqin && !today.equals(MyPreference.GetAddKaoqinAlarmDay())) {
+            MyPreference.setAddKaoqinAlarmDay(today);
+            KaoqinUtils.addAlarm(this, 1, KaoqinUtils.getTodayRuleTime(time.begin1));
+            KaoqinUtils.addAlarm(this, 2, KaoqinUtils.getTodayRuleTime(time.end1));
+        }
+    }
+
     public void onEventMainThread(HasReadEvent event) {
         for (TabHomeWorkItem item : AppController.getInstance().getMyTodayWork().getTodayWorkList()) {
             if (StringUtils.isEquals(item.id, event.id)) {
@@ -162,6 +193,16 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(HasNewApplyEvent event) {
         peopleBadge.setVisibility(event.hasNewApply ? View.VISIBLE : View.GONE);
+        if (event.openList) {
+            startActivity(new Intent(this, PeopleNewApplyActivity.class));
+        }
+    }
+
+    /**
+     * The colleague picked to start a chat with from the chat list (PeopleOrgaActivity type 1).
+     */
+    public void onEventMainThread(SelectPersonForSendMessageEvent event) {
+        ChatRoomActivity.chatbyOtherId(this, event.otherId);
     }
 
     /**

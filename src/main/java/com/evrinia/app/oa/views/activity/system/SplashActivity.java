@@ -261,6 +261,7 @@ public class SplashActivity extends Activity {
         if (isSuccess) {
             autoLogin();
         } else {
+            ToastUtils.show(getApplicationContext(), message);
             shouldStartActivity = 1;
             endSplash();
         }

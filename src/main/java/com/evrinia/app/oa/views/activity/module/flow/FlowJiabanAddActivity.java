@@ -268,7 +268,7 @@ public class FlowJiabanAddActivity extends BaseActivity {
 		// Checks run in this order, and only the first missing field is reported.
 		String addTypeStr = addType.getText().toString();
 		if (TextUtils.isEmpty(addTypeStr)) {
-			ToastUtils.show(this, "请输入请假类型");
+			ToastUtils.show(this, "请输入加班类型");
 			return;
 		}
 		String beginDateStr = beginDate.getText().toString();

@@ -404,8 +404,8 @@ public class ModuleKaoqinActivity extends BaseActivity {
     }
 
     /**
-     * Polls off the main thread so the UI stays responsive. On timeout it only shows a toast and
-     * never calls doIn.
+     * Polls off the main thread so the UI stays responsive. On timeout it only closes the progress
+     * and shows a toast, and never calls doIn.
      */
     private void waitLocation() {
         ThreadPoolUtils.execute(new Runnable() {
@@ -437,6 +437,7 @@ public class ModuleKaoqinActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            hideProgressDialog();
                             ToastUtils.show(getApplicationContext(), "无法获取定位信息，请确认您的手机开启了定位功能");
                         }
                     });
@@ -564,7 +565,8 @@ public class ModuleKaoqinActivity extends BaseActivity {
     }
 
     /**
-     * Same polling as waitLocation but continues with doOut. On timeout it only shows a toast.
+     * Same polling as waitLocation but continues with doOut. On timeout it only closes the progress
+     * and shows a toast.
      */
     private void waitLocation2() {
         ThreadPoolUtils.execute(new Runnable() {
@@ -593,6 +595,7 @@ public class ModuleKaoqinActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            hideProgressDialog();
                             ToastUtils.show(getApplicationContext(), "无法获取定位信息，请确认您的手机开启了定位功能");
                         }
                     });
@@ -690,10 +693,10 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 int day = calender.get(Calendar.DAY_OF_MONTH);
                 String time = CommonUtils.getTrueCurrentTimeString();
 
-                KaoqinRule rule = AppController.getInstance().getMyApp().getKaoqinRule();
-                // Status 3 if the time is before rule.d1end1, otherwise 1. The threshold is
-                // rule.d1end1 whichever day it is.
-                boolean isEarly = KaoqinUtils.isBeforeRuleTime(rule.d1end1, time);
+                KaoqinTime today = AppController.getInstance().getMyApp().getKaoqinRuleAndMonthRule()
+                        .getTodayKaoqinTime();
+                // Status 3 if the time is before today's end1 (as shown), otherwise 1.
+                boolean isEarly = KaoqinUtils.isBeforeRuleTime(today.end1, time);
                 int status = 0;
                 if (isEarly) {
                     status = 3;
@@ -900,10 +903,10 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 int day = calender.get(Calendar.DAY_OF_MONTH);
                 String time = CommonUtils.getTrueCurrentTimeString();
 
-                KaoqinRule rule = AppController.getInstance().getMyApp().getKaoqinRule();
-                // Status 2 if the time is after rule.d1begin1, otherwise 1. The threshold is
-                // rule.d1begin1 whichever day it is.
-                boolean isLate = KaoqinUtils.isAfterRuleTime(rule.d1begin1, time);
+                KaoqinTime today = AppController.getInstance().getMyApp().getKaoqinRuleAndMonthRule()
+                        .getTodayKaoqinTime();
+                // Status 2 if the time is after today's begin1 (as shown), otherwise 1.
+                boolean isLate = KaoqinUtils.isAfterRuleTime(today.begin1, time);
                 int status = 0;
                 if (isLate) {
                     status = 2;

@@ -21,6 +21,7 @@ import com.evrinia.app.oa.views.activity.BaseActivity;
 import com.evrinia.app.oa.views.event.LocationEvent;
 import com.evrinia.app.oa.views.event.UpdateKaoqinOffsetEvent;
 import com.evrinia.app.oa.views.event.UpdateKaoqinRuleEvent;
+import com.evrinia.app.oa.views.event.UpdateKaoqinRuleResultEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,6 +60,32 @@ public class ModuleKaoqinSettingActivity extends BaseActivity {
         if (jd != event.jd || wd != event.wd) {
             String text = "经度: " + jd + " \r\n纬度: " + wd + " \r\n参考地址: " + addr;
             L.d(text);
+        }
+    }
+
+    /**
+     * The switch here and the time screen over it post the changed rule: it is saved.
+     */
+    public void onEventMainThread(UpdateKaoqinRuleEvent event) {
+        KaoqinDataManager.updateKaoqinRule(event.rule);
+    }
+
+    /**
+     * The range picked here is saved with the rule.
+     */
+    public void onEventMainThread(UpdateKaoqinOffsetEvent event) {
+        KaoqinRule rule = getMyApp().getKaoqinRule();
+        rule.offset = event.offset;
+        KaoqinDataManager.updateKaoqinRule(rule);
+    }
+
+    /**
+     * After a save (of these screens or of a custom date) the current rule and month rule are
+     * read again; MainActivity keeps them in MyApp.
+     */
+    public void onEventMainThread(UpdateKaoqinRuleResultEvent event) {
+        if (event.isSuccess) {
+            KaoqinDataManager.getCurrentKaoqinRuleAndMonthRuleWithEvent(getMyApp().getUser().groupid);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -12,30 +13,48 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.avos.avoscloud.AVObject;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.core.widget.EndlessRecyclerView;
+import com.evrinia.app.oa.core.widget.EndlessRecyclerViewAdapter;
 import com.evrinia.app.oa.data.ServiceManager;
+import com.evrinia.app.oa.data.provider.avos.model.AFlow;
+import com.evrinia.app.oa.model.flow.Flow;
+import com.evrinia.app.oa.model.flow.FlowStatusType;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -43,10 +62,12 @@ import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,9 +113,46 @@ class FlowScreens {
         }
     }
 
-    static void setUpGallery() {
+    /**
+     * For @Before: the stand-in server, which also answers the true time (its Date header), the
+     * gallery, and no screens of earlier tests left on the bus (Robolectric never destroys them).
+     */
+    static void setUp() {
+        startServer();
+        System.setProperty("oa.time.url", System.getProperty("oa.server.url") + "/app/cloud/user/time");
         Gallery.paths.clear();
         Robolectric.buildContentProvider(Gallery.class).create("media");
+        dropScreens();
+    }
+
+    /** Screens (and their pages) left open stop listening, as when they are closed. */
+    private static void dropScreens() {
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void waitUntilFinished(final Activity screen) {
+        waitUntil(screen.getClass().getSimpleName() + " finished", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** A screen that finished is destroyed, as the system does once it is gone. */
+    static void closed(Activity screen) {
+        assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** Adds an employee to the signed-in admin's company as the people screen does; password 1234. */
@@ -117,6 +175,7 @@ class FlowScreens {
     /** Signs the current user out and someone else in from the sign-in screen. */
     static MainActivity signInAs(String phone, String pwd) {
         AppController.getInstance().getMyApp().clearLoginInfo();
+        dropScreens();
         LoginActivity login = (LoginActivity) launch();
         signIn(login, phone, pwd);
         MainActivity main = next(login, MainActivity.class);
@@ -192,11 +251,11 @@ class FlowScreens {
         click(activity, row);
         PeopleOrgaActivity orga = next(activity, PeopleOrgaActivity.class);
         clickRow((RecyclerView) orga.findViewById(R.id.activity_people_orga_recycler_view), name);
-        assertEquals(true, orga.isFinishing());
+        closed(orga);
     }
 
     /** Picks a fresh PNG from the gallery through the screen's camera row (从手机相册选择). */
-    static String attachImage(Activity activity, int cameraRow) {
+    static void attachImage(Activity activity, int cameraRow) {
         String path = makePng(activity, Gallery.paths.size());
         Gallery.paths.add(path);
         click(activity, cameraRow);
@@ -206,14 +265,13 @@ class FlowScreens {
         Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Gallery.paths.size() - 1));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
-        return path;
     }
 
-    private static String makePng(Activity activity, int n) {
+    static String makePng(Context context, int n) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(200, 40 * n, 10));
-            File file = new File(activity.getCacheDir(), "gallery_" + n + ".png");
+            File file = new File(context.getCacheDir(), "gallery_" + n + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
@@ -262,5 +320,100 @@ class FlowScreens {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 6000);
+    }
+
+    /**
+     * Files an application of `flowtype` as `applicant` to `approver` through the flow service
+     * (setup for the screens that show and decide it); f1 and f3 are its first and third fields.
+     */
+    static Flow fileApplication(User applicant, User approver, int flowtype, String f1, String f3, File image) {
+        Flow flow = new Flow();
+        flow.flowtype = flowtype;
+        flow.flowstatus = FlowStatusType.PROCESSING;
+        flow.groupid = applicant.groupid;
+        flow.userid = applicant.uniqueid;
+        flow.p1 = approver.uniqueid;
+        flow.f1 = f1;
+        flow.f3 = f3;
+        List<File> files = new ArrayList<File>();
+        if (image != null) {
+            files.add(image);
+        }
+        return ServiceManager.getFlowService().add(flow, files);
+    }
+
+    static AFlow stored(String flowid) throws Exception {
+        return AVObject.getQuery(AFlow.class).get(flowid);
+    }
+
+    /** The list of a page of 我审批的: 0 待我审批的, 1 我已审批的. */
+    static RecyclerView page(ModuleFlowRecieveActivity screen, int index) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.flow_viewpager);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return ((EndlessRecyclerView) fragment.getView()).getOriRecyclerView();
+    }
+
+    static RecyclerView list(Activity screen, int endlessListId) {
+        return ((EndlessRecyclerView) screen.findViewById(endlessListId)).getOriRecyclerView();
+    }
+
+    /** Titles of the application rows of a list (footer rows left out). */
+    static List<String> titles(RecyclerView list) {
+        layOut(list);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Waits until the list has loaded (a short page: no more to load) and shows these rows. */
+    static void waitForTitles(final RecyclerView list, final String... expected) {
+        waitUntil("rows " + Arrays.asList(expected), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((EndlessRecyclerViewAdapter) list.getAdapter()).hasMoreData()
+                        && titles(list).equals(Arrays.asList(expected));
+            }
+        });
+    }
+
+    /** The status icon of the row titled `title`. */
+    static int statusIcon(RecyclerView list, String title) {
+        layOut(list);
+        View row = findRow(list, title);
+        assertNotNull("row " + title, row);
+        return shadowOf(((ImageView) row.findViewById(R.id.image1)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The timeline of the detail screen: one line per row, its visible texts joined by spaces. */
+    static List<String> timeline(FlowCommonViewActivity detail) {
+        List<String> lines = new ArrayList<String>();
+        for (List<String> row : rows((RecyclerView) detail.findViewById(R.id.flow_general_view_recycler_view))) {
+            lines.add(TextUtils.join(" ", row));
+        }
+        return lines;
+    }
+
+    /** Which of the bottom bars (撤销 / p2's 同意-拒绝 / p1's 同意-转交-拒绝) show. */
+    static String bars(FlowCommonViewActivity detail) {
+        return (detail.findViewById(R.id.flow_view_bottom1).getVisibility() == View.VISIBLE ? "1" : "-")
+                + (detail.findViewById(R.id.flow_view_bottom2).getVisibility() == View.VISIBLE ? "2" : "-")
+                + (detail.findViewById(R.id.flow_view_bottom3).getVisibility() == View.VISIBLE ? "3" : "-");
+    }
+
+    /** Brings the main screen back to the front, as when the screens above it close. */
+    static void backTo(MainActivity main) {
+        waitUntil("today's work reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppController.getInstance().getMyTodayWork().isHasInit();
+            }
+        });
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,118 @@
+package com.evrinia.app.oa.views.activity.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evrinia.app.oa.R;
+import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.model.system.User;
+import com.evrinia.app.oa.utils.CommonUtils;
+import com.evrinia.app.oa.views.activity.system.LoginActivity;
+import com.evrinia.app.oa.views.activity.system.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
+import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.waitUntil;
+import static com.evrinia.app.oa.views.activity.setting.SettingScreens.pick;
+import static com.evrinia.app.oa.views.activity.setting.SettingScreens.waitForImage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @Before
+    public void setUp() {
+        startServer();
+    }
+
+    @Test
+    public void profileShowsTheUserAndAnAvatarFromTheGalleryIsUploadedAndShown() throws Exception {
+        MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000011", "欧阳明月", "secret1");
+        final User user = AppController.getInstance().getMyApp().getUser();
+
+        click(main, R.id.main_tab_mine);
+        MineActivity mine = next(main, MineActivity.class);
+        assertEquals("欧阳明月", text(mine, R.id.activity_mine_name));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.activity_mine_admin).getVisibility());
+        // no avatar yet: the default avatar (drawable 2130837576) with the last two characters over it
+        assertEquals(2130837576, R.drawable.default_avatar);
+        assertEquals("drawable://2130837576", CommonUtils.getDefaultAvatarPath(user));
+        ImageView mineImage = (ImageView) mine.findViewById(R.id.activity_mine_image);
+        waitForImage(mineImage, "drawable://2130837576");
+        assertEquals("明月", text(mine, R.id.activity_mine_image_name));
+
+        click(mine, R.id.mine_layout_mine);
+        Mine2Activity mine2 = next(mine, Mine2Activity.class);
+        assertEquals("欧阳明月", text(mine2, R.id.activity_mine2_name));
+        assertEquals("13800000011", text(mine2, R.id.activity_mine2_phone));
+        assertEquals("测试公司", text(mine2, R.id.activity_mine2_groupname));
+        assertEquals(String.valueOf(user.groupid), text(mine2, R.id.activity_mine2_groupcode));
+        ImageView image = (ImageView) mine2.findViewById(R.id.activity_mine2_image);
+        waitForImage(image, "drawable://2130837576");
+
+        // 设置头像 → 从手机相册选择 → the picked image is cropped → uploaded
+        File png = new File(mine2.getCacheDir(), "picked.png");
+        Bitmap picked = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.rgb(30, 120, 200));
+        FileOutputStream out = new FileOutputStream(png);
+        picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        click(mine2, R.id.mine2_layout_image);
+        pick("从手机相册选择");
+        ShadowActivity.IntentForResult gallery = shadowOf(mine2).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(mine2).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult crop = shadowOf(mine2).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(png), crop.intent.getData());
+        shadowOf(mine2).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", BitmapFactory.decodeFile(png.getPath())));
+
+        waitUntil("the avatar uploaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                User now = AppController.getInstance().getMyApp().getUser();
+                return now.avatarflag && now.avatarurl != null;
+            }
+        });
+        String url = AppController.getInstance().getMyApp().getUser().avatarurl;
+        assertTrue(url, url.startsWith("file://"));
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
+        waitForImage(image, url);
+        assertEquals("", text(mine2, R.id.activity_mine2_image_name));
+        // the personal screen below shows it as well
+        waitForImage(mineImage, url);
+        assertEquals("", text(mine, R.id.activity_mine_image_name));
+
+        // the next start reads the avatar back from the cloud (the gallery and crop requests are set aside)
+        shadowOf(mine2).clearNextStartedActivities();
+        assertTrue(launch() instanceof MainActivity);
+        assertEquals(url, AppController.getInstance().getMyApp().getUser().avatarurl);
+    }
+}
