@@ -3,6 +3,8 @@
  * calls, /app/cloud/user/reset/{id}/{pwd} and /app/cloud/user/delete/{id}, by resetting or deleting
  * the cloud user in the store of the cloud stand-in (com.avos.avoscloud.LocalCloudStore). It runs
  * in the app's JVM on 127.0.0.1 and points RestClient at itself through the "oa.server.url" setting.
+ * It also stands in for the time server of CommonUtils.getTrueDate (setting "oa.time.url"): every
+ * answer carries the Date header that it reads.
  */
 package com.evrinia.server;
 
@@ -33,20 +35,28 @@ public class StandInServer {
         if (server == null) {
             int port = Integer.parseInt(System.getProperty("oa.server.port", "0"));
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.createContext(BASE, new HttpHandler() {
+            server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
                     answer(exchange);
                 }
             });
             server.start();
-            System.setProperty("oa.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/oa");
+            String root = "http://127.0.0.1:" + server.getAddress().getPort();
+            System.setProperty("oa.server.url", root + "/oa");
+            System.setProperty("oa.time.url", root + "/");
         }
         return System.getProperty("oa.server.url");
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
-        String[] parts = exchange.getRequestURI().getRawPath().substring(BASE.length()).split("/");
+        String path = exchange.getRequestURI().getRawPath();
+        if (!path.startsWith(BASE)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String[] parts = path.substring(BASE.length()).split("/");
         boolean found = false;
         String id = parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "";
         if (parts.length == 3 && "reset".equals(parts[0])) {

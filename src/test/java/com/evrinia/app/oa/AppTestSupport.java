@@ -15,10 +15,12 @@ import com.evrinia.app.oa.views.activity.system.SplashActivity;
 import com.evrinia.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,7 +50,7 @@ public class AppTestSupport {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 destroyFinished();
                 if (condition.call()) {
                     return;
@@ -65,7 +67,7 @@ public class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -79,7 +81,9 @@ public class AppTestSupport {
     /** Finished screens are destroyed, as the system does, so they stop receiving events. */
     private static void destroyFinished() {
         for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
-            if (controller.get().isFinishing()) {
+            if (controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                controllers.remove(controller);
+            } else if (controller.get().isFinishing()) {
                 controllers.remove(controller);
                 controller.pause().stop().destroy();
             }
@@ -89,7 +93,8 @@ public class AppTestSupport {
     /** Starts the launcher activity (closing every screen still open) and returns the screen it opens. */
     public static Activity launch() {
         for (ActivityController<? extends Activity> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
+            // screens of an earlier test belong to its own, ended, main looper
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication() && !controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }

@@ -94,7 +94,22 @@ public class MainActivity extends BaseActivity {
         homeList.setAdapter(homeAdapter);
         peopleBadge.setVisibility(getMyApp().hasNewApply ? View.VISIBLE : View.GONE);
         KaoqinDataManager.getCurrentKaoqinRuleAndMonthRuleWithEvent(getMyApp().getUser().groupid);
+        homeList.post(redrawWhenLoaded);
     }
+
+    /**
+     * MyTodayWork loads on a pool thread and tells nobody: the list is redrawn once it has loaded.
+     */
+    private final Runnable redrawWhenLoaded = new Runnable() {
+        @Override
+        public void run() {
+            if (AppController.getInstance().getMyTodayWork().isHasInit()) {
+                homeAdapter.notifyDataSetChanged();
+            } else {
+                homeList.postDelayed(this, 200);
+            }
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -104,6 +119,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        homeList.removeCallbacks(redrawWhenLoaded);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -161,7 +177,8 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(TabHomeUpdateEvent event) {
         AppController.getInstance().getMyTodayWork().refresh();
-        homeAdapter.notifyDataSetChanged();
+        homeList.removeCallbacks(redrawWhenLoaded);
+        homeList.postDelayed(redrawWhenLoaded, 200);
     }
 
     /**

@@ -68,12 +68,14 @@ public class PushTest {
         public final List<Object> events = new ArrayList<Object>();
 
         public void onEvent(TabHomeUpdateEvent event) {
-            if (events.size() < 3) { new Throwable("POSTED").printStackTrace(System.out); }
             events.add(event);
         }
 
+        /** Only the receiver's (openList): the loading of today's work posts its own. */
         public void onEvent(HasNewApplyEvent event) {
-            events.add(event);
+            if (event.hasNewApply && event.openList) {
+                events.add(event);
+            }
         }
 
         int count(Class<?> type) {
@@ -171,8 +173,7 @@ public class PushTest {
 
         // the admin signed in on this phone, so the push to the admin arrives here
         Notification n = nextNotification(before);
-        // (the application's result screen; the signed-out main screen, never destroyed here, also
-        // opened the application list on the push: both set aside)
+        // the application's result screen is among the screens started meanwhile (set aside)
         List<String> started = new ArrayList<String>();
         for (Intent intent = shadowOf(apply).getNextStartedActivity(); intent != null;
              intent = shadowOf(apply).getNextStartedActivity()) {

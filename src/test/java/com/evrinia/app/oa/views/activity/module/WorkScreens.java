@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.evrinia.app.oa.AppTestSupport;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.data.ServiceManager;
@@ -30,6 +31,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import de.greenrobot.event.EventBus;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -67,10 +68,18 @@ public class WorkScreens {
     }
 
     /**
-     * For @After: screens left open by this test (Robolectric never destroys them) leave the bus,
-     * and the time server setting goes.
+     * For @After: the screens this test left open close while their looper still runs (the next
+     * test's launch would otherwise close them on a fresh one), anything else left on the bus
+     * goes, and so does the time server setting.
      */
     public static void tearDown() {
+        List<ActivityController<?>> open = ReflectionHelpers.getStaticField(AppTestSupport.class, "controllers");
+        for (ActivityController<?> controller : open) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        open.clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         System.clearProperty("oa.time.url");
     }
@@ -172,19 +181,9 @@ public class WorkScreens {
         return user;
     }
 
-    /**
-     * Signs the current user out (their screens close and stop listening) and another in from a
-     * fresh start; returns the main screen.
-     */
+    /** Signs the current user out and another in from a fresh start; returns the main screen. */
     public static MainActivity switchUser(String phone, String pwd) {
         AppController.getInstance().getMyApp().clearLoginInfo();
-        Map<?, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<Object>(subscribers.keySet())) {
-            if (subscriber instanceof Activity) {
-                ((Activity) subscriber).finish();
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
         LoginActivity login = (LoginActivity) launch();
         signIn(login, phone, pwd);
         MainActivity main = next(login, MainActivity.class);

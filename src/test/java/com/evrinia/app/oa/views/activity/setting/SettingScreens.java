@@ -1,6 +1,5 @@
 package com.evrinia.app.oa.views.activity.setting;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -170,12 +169,5 @@ public class SettingScreens {
                         .contains(shown);
             }
         });
-    }
-
-    /** Whether the activity's last started activity is of this class (without taking it). */
-    public static boolean started(Activity activity, Class<?> cls) {
-        android.content.Intent intent = shadowOf(activity).peekNextStartedActivity();
-        return intent != null && intent.getComponent() != null
-                && cls.getName().equals(intent.getComponent().getClassName());
     }
 }

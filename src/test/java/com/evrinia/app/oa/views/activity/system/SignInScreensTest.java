@@ -125,8 +125,14 @@ public class SignInScreensTest {
         click(login, R.id.activity_login_forgot);
         ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
         type(forgot, R.id.activity_forgot_phone, "13800000001");
+        final String registrationCode = smsCode("13800000001");
         click(forgot, R.id.activity_forgot_get_code_layout);
-        waitForToast("验证码已经发送，请注意查收");
+        waitUntil("a new SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !registrationCode.equals(smsCode("13800000001"));
+            }
+        });
         type(forgot, R.id.activity_forgot_code, smsCode("13800000001"));
         click(forgot, R.id.activity_forgot_next_layout);
         waitVisible(forgot, R.id.activity_forgot_2);

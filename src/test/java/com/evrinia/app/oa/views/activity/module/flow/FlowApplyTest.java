@@ -9,6 +9,7 @@ import com.evrinia.app.oa.model.flow.Flow;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class FlowApplyTest {
     @Before
     public void setUp() {
         FlowScreens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        FlowScreens.tearDown();
     }
 
     @Test

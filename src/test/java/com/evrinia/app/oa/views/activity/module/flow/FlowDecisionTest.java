@@ -7,6 +7,7 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class FlowDecisionTest {
     @Before
     public void setUp() {
         FlowScreens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        FlowScreens.tearDown();
     }
 
     @Test
@@ -55,7 +61,6 @@ public class FlowDecisionTest {
         assertEquals("--3", bars(detail));
         click(detail, R.id.flow_view_bottom3_ok_layout);
         answerDialog("同意，注意用章");
-        waitUntilFinished(detail);
         closed(detail);
         waitForTitles(page(recieve, 0));
         ((TabLayout) recieve.findViewById(R.id.flow_tabs)).getTabAt(1).select();

@@ -13,6 +13,7 @@ import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +57,9 @@ public class FlowRulesTest {
         return next(recieve, FlowCommonViewActivity.class);
     }
 
-    private void decided(FlowCommonViewActivity detail) {
-        waitUntilFinished(detail);
-        closed(detail);
+    @After
+    public void tearDown() {
+        FlowScreens.tearDown();
     }
 
     @Test
@@ -69,7 +70,7 @@ public class FlowRulesTest {
         FlowCommonViewActivity detail = openReceived("[报销]李四");
         click(detail, R.id.flow_view_bottom3_cancel_layout);
         answerDialog("票据不全");
-        decided(detail);
+        closed(detail);
 
         AFlow stored = stored(flow.flowid);
         assertEquals(13, stored.getFlowstatus());
@@ -99,7 +100,7 @@ public class FlowRulesTest {
         assertEquals("", stored(flow.flowid).getP2());
 
         pickPerson(detail, R.id.flow_view_bottom3_transfer_layout, "王五");
-        decided(detail);
+        closed(detail);
         AFlow stored = stored(flow.flowid);
         assertEquals(11, stored.getFlowstatus());
         assertEquals(3, stored.getP1action());
@@ -114,7 +115,7 @@ public class FlowRulesTest {
         assertEquals("-2-", bars(second));
         click(second, R.id.flow_view_bottom2_ok_layout);
         answerDialog(null);
-        decided(second);
+        closed(second);
         stored = stored(flow.flowid);
         assertEquals(12, stored.getFlowstatus());
         assertEquals(1, stored.getP2action());
@@ -133,7 +134,7 @@ public class FlowRulesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         waitForToast("撤回成功");
-        decided(detail);
+        closed(detail);
         AFlow stored = stored(flow.flowid);
         assertEquals(14, stored.getFlowstatus());
         assertNotNull(stored.getCanceldate());

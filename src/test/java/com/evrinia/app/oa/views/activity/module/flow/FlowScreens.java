@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +68,6 @@ import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,7 +125,7 @@ class FlowScreens {
         dropScreens();
     }
 
-    /** Screens (and their pages) left open stop listening, as when they are closed. */
+    /** Screens (and their pages) of earlier tests stop listening, as when they are closed. */
     private static void dropScreens() {
         try {
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
@@ -140,19 +140,22 @@ class FlowScreens {
         }
     }
 
-    static void waitUntilFinished(final Activity screen) {
-        waitUntil(screen.getClass().getSimpleName() + " finished", new Callable<Boolean>() {
+    /** Waits until the screen has finished and (the harness) destroyed it, as the system does. */
+    static void closed(final Activity screen) {
+        waitUntil(screen.getClass().getSimpleName() + " closed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.isFinishing();
+                return screen.isDestroyed();
             }
         });
     }
 
-    /** A screen that finished is destroyed, as the system does once it is gone. */
-    static void closed(Activity screen) {
-        assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
-        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+    /**
+     * For @After: lets the screens draw what is pending, so none is left waiting for a frame when
+     * the next test's start closes them.
+     */
+    static void tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Adds an employee to the signed-in admin's company as the people screen does; password 1234. */
@@ -175,7 +178,6 @@ class FlowScreens {
     /** Signs the current user out and someone else in from the sign-in screen. */
     static MainActivity signInAs(String phone, String pwd) {
         AppController.getInstance().getMyApp().clearLoginInfo();
-        dropScreens();
         LoginActivity login = (LoginActivity) launch();
         signIn(login, phone, pwd);
         MainActivity main = next(login, MainActivity.class);

@@ -14,6 +14,7 @@ import com.evrinia.app.oa.views.activity.PhotoViewActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class FlowViewTest {
         employee = addEmployee("李四", "13800000002");
         File png = new File(makePng(RuntimeEnvironment.getApplication(), 7));
         seal = fileApplication(employee, admin, FlowType.GENERAL, "用章", "合同盖章", png);
+    }
+
+    @After
+    public void tearDown() {
+        FlowScreens.tearDown();
     }
 
     @Test

@@ -58,17 +58,18 @@ public class KaoqinCheckTest {
         KaoqinScreens.tearDown();
     }
 
-    /** An employee of a company whose rule is today 9:30 to 23:59 within `offset` metres. */
-    private MainActivity employeeOfCompanyWithRule(int endHour, int endMinute, int offset) {
+    /** The admin of a company whose rule is today 9:30 to end, within `offset` metres. */
+    private MainActivity adminOfCompanyWithRule(int endHour, int endMinute, int offset) {
         MainActivity admin = registerCompany((LoginActivity) launch(), "考勤公司", "13922220001", "张三", "secret1");
-        addEmployee("13922220002", "李四");
         setUpRule(admin, false, 9, 30, endHour, endMinute, offset);
-        return switchUser("13922220002", "1234");
+        return admin;
     }
 
     @Test
     public void employeeChecksInAndOutWithTimeAndStatusAndOutsideSeesTheDistanceOnTheMap() {
-        MainActivity main = employeeOfCompanyWithRule(23, 59, 500);
+        adminOfCompanyWithRule(23, 59, 500);
+        addEmployee("13922220002", "李四");
+        MainActivity main = switchUser("13922220002", "1234");
         ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
         assertEquals("9:30", text(kaoqin, R.id.module_kaoqin_begin1));
         moveTo(north(99.5), OFFICE_LNG);
@@ -105,7 +106,7 @@ public class KaoqinCheckTest {
 
     @Test
     public void theRangeIsTheDistanceFromTheOfficeAgainstThePickedRange() {
-        MainActivity main = employeeOfCompanyWithRule(23, 59, 300);
+        MainActivity main = adminOfCompanyWithRule(23, 59, 300);
         ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
         moveTo(north(349.5), OFFICE_LNG);
         setTrueTime(9, 20);
@@ -122,7 +123,7 @@ public class KaoqinCheckTest {
 
     @Test
     public void aCheckOutFromTheEndOnIsOnTime() {
-        MainActivity main = employeeOfCompanyWithRule(18, 0, 500);
+        MainActivity main = adminOfCompanyWithRule(18, 0, 500);
         ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
         moveTo(north(10.5), OFFICE_LNG);
         checkOut(kaoqin, 18, 5);
@@ -132,7 +133,7 @@ public class KaoqinCheckTest {
 
     @Test
     public void withLocationOffTheUserIsToldAndNothingIsRecorded() {
-        MainActivity main = employeeOfCompanyWithRule(23, 59, 500);
+        MainActivity main = adminOfCompanyWithRule(23, 59, 500);
         turnLocationOff();
         ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
         click(kaoqin, R.id.module_kaoqin_in);

@@ -35,7 +35,6 @@ import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.addEmployee;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.setUpRule;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.waitForUserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
