@@ -119,7 +119,7 @@ class FlowScreens {
      */
     static void setUp() {
         startServer();
-        System.setProperty("oa.time.url", System.getProperty("oa.server.url") + "/app/cloud/user/time");
+        System.setProperty("oa.time.url", System.getProperty("oa.server.url") + "/");
         Gallery.paths.clear();
         Robolectric.buildContentProvider(Gallery.class).create("media");
         dropScreens();
