@@ -37,6 +37,7 @@ import com.evrinia.app.oa.core.utils.common.StringUtils;
 import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
+import com.evrinia.app.oa.views.event.FinishEvent;
 import com.evrinia.app.oa.views.event.SelectPersonForTransMessageEvnt;
 
 import de.greenrobot.event.EventBus;
@@ -95,6 +96,8 @@ public class ChatRoomActivity extends BaseActivity {
         setContentView(R.layout.activity_chat_room);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        // the people screens a chat is opened from close behind it
+        EventBus.getDefault().post(new FinishEvent());
         initToolbar("");
         initViews();
 
@@ -150,6 +153,7 @@ public class ChatRoomActivity extends BaseActivity {
     private void onConversationReady(AVIMConversation conv) {
         conversation = conv;
         toolbar.setTitle(ConversationHelper.nameOfConversation(conv));
+        getMyOrga().addRecentPeoples(conv.getMembers());
         conv.queryMessages(MESSAGE_LIMIT, new AVIMMessagesQueryCallback() {
             @Override
             public void done(List<AVIMTypedMessage> list, AVIMException e) {
