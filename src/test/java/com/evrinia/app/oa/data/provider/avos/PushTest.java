@@ -1,8 +1,6 @@
 package com.evrinia.app.oa.data.provider.avos;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,17 +40,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.applyToJoin;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.notifications;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.signInToMain;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
-import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.addColleague;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signInAgain;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,12 +99,6 @@ public class PushTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(recorder);
-    }
-
-    private static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
     }
 
     private final List<Notification> seen = new ArrayList<Notification>();
@@ -158,18 +151,8 @@ public class PushTest {
         int before = notifications().size();
 
         click(login, R.id.activity_login_apply);
-        final ApplyActivity apply = next(login, ApplyActivity.class);
-        type(apply, R.id.activity_apply_account, String.valueOf(groupid));
-        click(apply, R.id.activity_apply_next_layout);
-        waitUntil("step 2 of the application", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apply.findViewById(R.id.activity_apply_2).getVisibility() == View.VISIBLE;
-            }
-        });
-        type(apply, R.id.activity_apply_name, "王五");
-        type(apply, R.id.activity_apply_phone, "13800000043");
-        click(apply, R.id.activity_apply_step2_next_layout);
+        ApplyActivity apply = next(login, ApplyActivity.class);
+        applyToJoin(apply, String.valueOf(groupid), "王五", "13800000043");
 
         // the admin signed in on this phone, so the push to the admin arrives here
         Notification n = nextNotification(before);
@@ -186,7 +169,7 @@ public class PushTest {
         assertTrue(AppController.getInstance().getMyApp().hasNewApply);
         assertEquals(1, recorder.count(HasNewApplyEvent.class));
 
-        final MainActivity again = signInAgain(login, "13800000041", "secret1");
+        final MainActivity again = signInToMain(login, "13800000041", "secret1");
         waitUntil("the new-apply badge", new Callable<Boolean>() {
             @Override
             public Boolean call() {

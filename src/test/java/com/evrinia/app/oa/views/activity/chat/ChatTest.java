@@ -1,8 +1,6 @@
 package com.evrinia.app.oa.views.activity.chat;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,33 +17,33 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.chooseItem;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.menuItem;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.notifications;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.signInToMain;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.title;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.addColleague;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.findRow;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.pick;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.row;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signInAgain;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -59,10 +57,9 @@ public class ChatTest {
     private static ChatRoomActivity chatFromColleaguePage(MainActivity main, String name) {
         click(main, R.id.main_tab_people);
         PeopleActivity people = next(main, PeopleActivity.class);
-        RecyclerView list = (RecyclerView) people.findViewById(R.id.activity_people_recycler_view);
-        click(row(list, "测试公司").findViewById(R.id.activity_people_orga_layout));
+        click(row(people, R.id.activity_people_recycler_view, "测试公司").findViewById(R.id.activity_people_orga_layout));
         PeopleOrgaActivity orga = next(people, PeopleOrgaActivity.class);
-        click(row((RecyclerView) orga.findViewById(R.id.activity_people_orga_recycler_view), name));
+        click(row(orga, R.id.activity_people_orga_recycler_view, name));
         PeopleViewEmpActivity emp = next(orga, PeopleViewEmpActivity.class);
         click(emp, R.id.activity_people_view_emp_bottom);
         return roomWith(emp, name);
@@ -74,7 +71,7 @@ public class ChatTest {
         waitUntil("the conversation with " + name, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return name.equals(String.valueOf(((Toolbar) room.findViewById(R.id.toolbar)).getTitle()));
+                return name.equals(title(room));
             }
         });
         return room;
@@ -87,7 +84,7 @@ public class ChatTest {
     }
 
     private static View waitForMessage(ChatRoomActivity room, String text) {
-        return row((RecyclerView) room.findViewById(R.id.activity_chat_room_recycler_view), text);
+        return row(room, R.id.activity_chat_room_recycler_view, text);
     }
 
     /** 应用 tab, then 消息 tab: the chat list, loaded afresh. */
@@ -95,12 +92,6 @@ public class ChatTest {
         click(main, R.id.main_tab_module);
         click(main, R.id.main_tab_message);
         return (RecyclerView) main.findViewById(R.id.tab_message_recycler_view);
-    }
-
-    private static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
     }
 
     @Test
@@ -121,7 +112,7 @@ public class ChatTest {
 
         // the colleague signs in on this phone: the conversation waits with one unread message
         LoginActivity login = signOut(main);
-        MainActivity colleague = signInAgain(login, "13800000032", "1234");
+        MainActivity colleague = signInToMain(login, "13800000032", "1234");
         View received = row(chatList(colleague), "张三");
         assertTrue(visibleTexts(received).contains("明天开会"));
         assertEquals("1", text(colleague, R.id.recent_unread));
@@ -138,15 +129,13 @@ public class ChatTest {
 
         // 消息 → 发起聊天 → pick a colleague (not oneself)
         chatList(main);
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         settle(100);
-        assertNotNull(toolbar.getMenu().findItem(R.id.action_send_message));
-        toolbar.getMenu().performIdentifierAction(R.id.action_send_message, 0);
+        assertNotNull(menuItem(main, R.id.action_send_message));
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_message, 0);
         PeopleOrgaActivity orga = next(main, PeopleOrgaActivity.class);
-        RecyclerView people = (RecyclerView) orga.findViewById(R.id.activity_people_orga_recycler_view);
-        click(row(people, "张三"));
+        click(row(orga, R.id.activity_people_orga_recycler_view, "张三"));
         assertFalse(orga.isFinishing());
-        click(row(people, "李四"));
+        click(row(orga, R.id.activity_people_orga_recycler_view, "李四"));
         assertTrue(orga.isFinishing());
         ChatRoomActivity room = roomWith(main, "李四");
 
@@ -157,9 +146,9 @@ public class ChatTest {
         // long press → 转发 → 王五: the text goes to the conversation with 王五
         View message = waitForMessage(room, "报销单已提交");
         message.performLongClick();
-        pick("转发");
+        chooseItem("转发");
         PeopleOrgaActivity picker = next(room, PeopleOrgaActivity.class);
-        click(row((RecyclerView) picker.findViewById(R.id.activity_people_orga_recycler_view), "王五"));
+        click(row(picker, R.id.activity_people_orga_recycler_view, "王五"));
         assertTrue(picker.isFinishing());
 
         RecyclerView list = chatList(main);
@@ -169,11 +158,9 @@ public class ChatTest {
     }
 
     private static int countRows(ChatRoomActivity room, String text) {
-        RecyclerView list = (RecyclerView) room.findViewById(R.id.activity_chat_room_recycler_view);
-        findRow(list, text);
         int n = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+        for (View row : rows(room, R.id.activity_chat_room_recycler_view)) {
+            if (visibleTexts(row).contains(text)) {
                 n++;
             }
         }
@@ -188,7 +175,7 @@ public class ChatTest {
         send(fromZhang, "在吗");
 
         // 李四 signs in here and opens the conversation; 张三's room stands for his own phone
-        MainActivity colleague = signInAgain(signOut(main), "13800000032", "1234");
+        MainActivity colleague = signInToMain(signOut(main), "13800000032", "1234");
         click(row(chatList(colleague), "张三"));
         ChatRoomActivity room = roomWith(colleague, "张三");
         int before = notifications().size();

@@ -12,13 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.evrinia.app.oa.AppTestSupport.chooseItem;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.views.activity.people.PeopleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,13 +44,12 @@ public class PeopleBrowseTest {
     @Before
     public void setUp() {
         startServer();
-        freshBus();
     }
 
     /** The admin's company: 研发部 with 李四 (工程师), and 王五 in no department. */
     private MainActivity companyWithPeople() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleActivity people = openPeople(main);
         PeopleOrgaManageActivity manage = openManage(people);
         addDept(manage, "研发部");
@@ -60,14 +65,14 @@ public class PeopleBrowseTest {
         MainActivity main = companyWithPeople();
         PeopleActivity people = openPeople(main);
         View header = header(people);
-        assertTrue(texts(header).contains("测试公司"));
+        assertTrue(visibleTexts(header).contains("测试公司"));
         assertEquals(View.VISIBLE, header.findViewById(R.id.activity_people_orga_manage).getVisibility());
 
         // the company: departments with their head count, their people folded in
         click(header.findViewById(R.id.activity_people_orga_layout));
         PeopleOrgaActivity orga = next(people, PeopleOrgaActivity.class);
         View dept = row(orga, ORGA, "研发部");
-        assertTrue(texts(dept).contains("1"));
+        assertTrue(visibleTexts(dept).contains("1"));
         assertEquals(0, height(row(orga, ORGA, "李四")));
         assertTrue(height(row(orga, ORGA, "王五")) > 0);
         click(dept);
@@ -83,24 +88,24 @@ public class PeopleBrowseTest {
         click(header(people).findViewById(R.id.activity_people_favorite_layout));
         PeopleListActivity favourites = next(people, PeopleListActivity.class);
         assertEquals("我收藏的联系人", favourites.getSupportActionBar().getTitle());
-        assertEquals(1, rowTexts(favourites, R.id.activity_people_list_recycler_view).size());
+        assertEquals(1, rows(favourites, R.id.activity_people_list_recycler_view).size());
         row(favourites, R.id.activity_people_list_recycler_view, "李四");
 
         // 李四 signs in: his department, no admin entries
-        MainActivity employee = signInAgain("13800000002", "1234");
+        MainActivity employee = signInAs("13800000002", "1234");
         PeopleActivity hisPeople = openPeople(employee);
         View hisHeader = header(hisPeople);
         assertEquals(View.GONE, hisHeader.findViewById(R.id.activity_people_orga_manage).getVisibility());
         assertEquals(View.GONE, hisHeader.findViewById(R.id.activity_people_new_layout).getVisibility());
         assertEquals(View.VISIBLE, hisHeader.findViewById(R.id.activity_people_my_dept_layout).getVisibility());
-        assertEquals("研发部", ((android.widget.TextView) hisHeader.findViewById(R.id.activity_people_my_dept)).getText().toString());
+        assertEquals("研发部", text(hisHeader, R.id.activity_people_my_dept));
         click(hisHeader.findViewById(R.id.activity_people_my_dept_layout));
         PeopleListActivity myDept = next(hisPeople, PeopleListActivity.class);
         assertEquals("我的部门", myDept.getSupportActionBar().getTitle());
         row(myDept, R.id.activity_people_list_recycler_view, "李四");
 
         // the admin's favourites are kept for the admin's next sign-in
-        MainActivity admin = signInAgain("13800000001", "secret1");
+        MainActivity admin = signInAs("13800000001", "secret1");
         PeopleActivity adminPeople = openPeople(admin);
         click(header(adminPeople).findViewById(R.id.activity_people_favorite_layout));
         PeopleListActivity kept = next(adminPeople, PeopleListActivity.class);
@@ -123,7 +128,7 @@ public class PeopleBrowseTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.activity_people_view_emp_bottom).getVisibility());
 
         click(view, R.id.activity_people_view_emp_action_phone);
-        pick("13800000002");
+        chooseItem("13800000002");
         Intent dial = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());

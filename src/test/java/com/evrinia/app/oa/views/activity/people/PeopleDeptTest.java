@@ -1,7 +1,7 @@
 package com.evrinia.app.oa.views.activity.people;
 
+import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
@@ -16,16 +16,28 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
+import static com.evrinia.app.oa.AppTestSupport.dialogMessage;
+import static com.evrinia.app.oa.AppTestSupport.findRow;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.list;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.press;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
+import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.texts;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.views.activity.people.PeopleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,7 +52,6 @@ public class PeopleDeptTest {
     @Before
     public void setUp() {
         startServer();
-        freshBus();
     }
 
     private PeopleOrgaManageActivity manageScreen(MainActivity main) {
@@ -50,7 +61,7 @@ public class PeopleDeptTest {
     @Test
     public void departmentIsAddedRenamedForItsPeopleAndDeleted() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleOrgaManageActivity manage = manageScreen(main);
         addDept(manage, "研发部");
         addEmp(manage, "李四", "13800000002", "研发部", null);
@@ -68,14 +79,14 @@ public class PeopleDeptTest {
         assertTrue(edit.isFinishing());
         assertEquals("产品部", dept.getSupportActionBar().getTitle());
         row(manage, MANAGE, "产品部");
-        assertFalse(hasRow(manage, MANAGE, "研发部"));
+        assertFalse(texts(list(manage, MANAGE)).contains("研发部"));
 
-        MainActivity employee = signInAgain("13800000002", "1234");
+        MainActivity employee = signInAs("13800000002", "1234");
         View hisHeader = header(openPeople(employee));
-        assertEquals("产品部", ((TextView) hisHeader.findViewById(R.id.activity_people_my_dept)).getText().toString());
+        assertEquals("产品部", text(hisHeader, R.id.activity_people_my_dept));
 
         // delete: the department goes, 李四 stays, now in no department
-        MainActivity admin = signInAgain("13800000001", "secret1");
+        MainActivity admin = signInAs("13800000001", "secret1");
         PeopleOrgaManageActivity manage2 = manageScreen(admin);
         click(row(manage2, MANAGE, "产品部"));
         PeopleDeptActivity dept2 = next(manage2, PeopleDeptActivity.class);
@@ -88,16 +99,16 @@ public class PeopleDeptTest {
         assertTrue(edit2.isFinishing());
         assertTrue(dept2.isFinishing());
         // left: the separator, then the people in no department (李四 and 张三)
-        List<List<String>> rows = rowTexts(manage2, MANAGE);
+        List<View> rows = rows(manage2, MANAGE);
         assertEquals(3, rows.size());
-        assertTrue(rows.get(0).isEmpty());
-        assertTrue(hasRow(manage2, MANAGE, "李四"));
+        assertTrue(texts(rows.get(0)).isEmpty());
+        assertNotNull(findRow(list(manage2, MANAGE), "李四"));
     }
 
     @Test
     public void emptyOrTakenDepartmentNamesAreToldAndChangeNothing() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleOrgaManageActivity manage = manageScreen(main);
         addDept(manage, "研发部");
         addDept(manage, "销售部");
@@ -126,18 +137,18 @@ public class PeopleDeptTest {
         waitForToast("已经存在相同名称的部门");
         // cancelling the delete keeps the department
         click(edit, R.id.activity_poeple_edit_dept_delete_layout);
-        press(android.content.DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         settle(200);
         assertFalse(edit.isFinishing());
         assertEquals("销售部", dept.getSupportActionBar().getTitle());
 
         // a later sign-in still finds both departments, named as before
-        MainActivity again = signInAgain("13800000001", "secret1");
+        MainActivity again = signInAs("13800000001", "secret1");
         PeopleOrgaManageActivity manage2 = manageScreen(again);
-        List<List<String>> rows = rowTexts(manage2, MANAGE);
-        assertEquals("研发部", rows.get(0).get(0));
-        assertEquals("销售部", rows.get(1).get(0));
-        assertTrue(rows.get(2).isEmpty());
+        List<View> rows = rows(manage2, MANAGE);
+        assertEquals("研发部", texts(rows.get(0)).get(0));
+        assertEquals("销售部", texts(rows.get(1)).get(0));
+        assertTrue(texts(rows.get(2)).isEmpty());
         assertEquals(4, rows.size());
     }
 }

@@ -11,18 +11,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.closed;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
+import static com.evrinia.app.oa.AppTestSupport.dialogMessage;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.list;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
+import static com.evrinia.app.oa.AppTestSupport.signedOut;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.texts;
 import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.views.activity.people.PeopleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,13 +49,12 @@ public class PeopleEmpTest {
     @Before
     public void setUp() {
         startServer();
-        freshBus();
     }
 
     @Test
     public void addedEmployeeSignsInEditedOneShowsNewNameDeletedOneCannot() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleOrgaManageActivity manage = openManage(openPeople(main));
         addEmp(manage, "李四", "13800000002", null, null);
         addEmp(manage, "王五", "13800000003", null, null);
@@ -58,8 +66,8 @@ public class PeopleEmpTest {
         type(edit, R.id.activity_people_edit_emp_name, "李小四");
         type(edit, R.id.activity_people_edit_emp_post, "经理");
         click(edit, R.id.activity_poeple_edit_emp_ok_layout);
-        waitUntilFinishing(edit);
-        assertTrue(texts(row(manage, MANAGE, "李小四")).contains("经理 13800000002"));
+        closed(edit);
+        assertTrue(visibleTexts(row(manage, MANAGE, "李小四")).contains("经理 13800000002"));
 
         click(row(manage, MANAGE, "王五"));
         PeopleEditEmpActivity delete = next(manage, PeopleEditEmpActivity.class);
@@ -68,12 +76,11 @@ public class PeopleEmpTest {
         confirm();
         waitForToast("删除员工成功");
         assertTrue(delete.isFinishing());
-        List<List<String>> rows = rowTexts(manage, MANAGE);
-        assertFalse(rows.toString().contains("王五"));
+        rows(manage, MANAGE);
+        assertFalse(texts(list(manage, MANAGE)).toString().contains("王五"));
 
         // the deleted one is told he doesn't exist; the edited one signs in under his new name
-        signOut();
-        LoginActivity login = (LoginActivity) launch();
+        LoginActivity login = signedOut();
         signIn(login, "13800000003", "1234");
         waitForToast("用户不存在");
         signIn(login, "13800000002", "1234");
@@ -85,7 +92,7 @@ public class PeopleEmpTest {
     @Test
     public void missingNameOrPhoneTakenPhoneAndDeletingOneselfAreToldAndChangeNothing() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleOrgaManageActivity manage = openManage(openPeople(main));
         addEmp(manage, "李四", "13800000002", null, null);
 
@@ -123,13 +130,9 @@ public class PeopleEmpTest {
         assertFalse(own.isFinishing());
 
         // the company still has exactly 张三 and 李四
-        PeopleOrgaManageActivity again = openManage(openPeople(signInAgain("13800000001", "secret1")));
-        String rows = rowTexts(again, MANAGE).toString();
-        assertEquals(3, rowTexts(again, MANAGE).size());
+        PeopleOrgaManageActivity again = openManage(openPeople(signInAs("13800000001", "secret1")));
+        assertEquals(3, rows(again, MANAGE).size());
+        String rows = texts(list(again, MANAGE)).toString();
         assertTrue(rows, rows.contains("李四") && rows.contains("张三") && !rows.contains("王五"));
-    }
-
-    private static void waitUntilFinishing(final android.app.Activity activity) {
-        com.evrinia.app.oa.AppTestSupport.waitUntil(activity.getClass().getSimpleName() + " closed", activity::isFinishing);
     }
 }

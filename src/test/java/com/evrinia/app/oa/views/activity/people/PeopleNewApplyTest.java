@@ -15,15 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.evrinia.app.oa.AppTestSupport.applyToJoin;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
+import static com.evrinia.app.oa.AppTestSupport.signInToMain;
+import static com.evrinia.app.oa.AppTestSupport.signedOut;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
-import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.people.PeopleScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -41,37 +48,29 @@ public class PeopleNewApplyTest {
     @Before
     public void setUp() {
         startServer();
-        freshBus();
     }
 
-    /** Registers the company, signs the admin out and returns the company's account number. */
-    private String companyWithAdminSignedOut() {
+    private String account;
+    private MainActivity main;
+
+    /**
+     * 赵六 applies to join the company (its account number kept) from the sign-in screen while
+     * the admin is signed out; the admin signs in, sees the badge and opens the applications.
+     */
+    private PeopleNewApplyActivity applicationOpenedByTheAdmin() {
         registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
-        String account = String.valueOf(AppController.getInstance().getMyApp().getUser().groupid);
-        signOut();
-        return account;
-    }
+        waitForUserData();
+        account = String.valueOf(AppController.getInstance().getMyApp().getUser().groupid);
+        LoginActivity login = signedOut();
+        click(login, R.id.activity_login_apply);
+        ApplyActivity apply = next(login, ApplyActivity.class);
+        applyToJoin(apply, account, "赵六", "13800000006");
+        next(apply, ApplyResultActivity.class);
 
-    /** Fills in the two steps of 申请加入 and sends the application. */
-    private static void apply(ApplyActivity apply, String account, String name, String phone) {
-        type(apply, R.id.activity_apply_account, account);
-        click(apply, R.id.activity_apply_next_layout);
-        waitUntil("step 2 of the application",
-                () -> apply.findViewById(R.id.activity_apply_2).getVisibility() == View.VISIBLE);
-        type(apply, R.id.activity_apply_name, name);
-        type(apply, R.id.activity_apply_phone, phone);
-        click(apply, R.id.activity_apply_step2_next_layout);
-    }
-
-    /** The admin signs in on this login screen; returns the main screen once the badge shows. */
-    private static MainActivity adminSeesTheBadge(LoginActivity login) {
-        signIn(login, "13800000001", "secret1");
-        final MainActivity main = next(login, MainActivity.class);
-        waitForData();
+        main = signInToMain(login, "13800000001", "secret1");
         waitUntil("the badge on the people tab",
                 () -> main.findViewById(R.id.main_tab_people_badge).getVisibility() == View.VISIBLE);
-        return main;
+        return openNewApplies(openPeople(main));
     }
 
     private static PeopleNewApplyActivity openNewApplies(PeopleActivity people) {
@@ -83,18 +82,9 @@ public class PeopleNewApplyTest {
 
     @Test
     public void acceptedApplicantBecomesAMemberWhoSignsIn() {
-        String account = companyWithAdminSignedOut();
-        LoginActivity login = (LoginActivity) launch();
-        click(login, R.id.activity_login_apply);
-        ApplyActivity apply = next(login, ApplyActivity.class);
-        apply(apply, account, "赵六", "13800000006");
-        next(apply, ApplyResultActivity.class);
-
-        MainActivity main = adminSeesTheBadge(login);
-        PeopleActivity people = openPeople(main);
-        PeopleNewApplyActivity list = openNewApplies(people);
+        PeopleNewApplyActivity list = applicationOpenedByTheAdmin();
         View applicant = row(list, LIST, "赵六");
-        assertTrue(texts(applicant).contains("13800000006"));
+        assertTrue(visibleTexts(applicant).contains("13800000006"));
         assertEquals(View.GONE, main.findViewById(R.id.main_tab_people_badge).getVisibility());
 
         click(applicant.findViewById(R.id.activity_people_new_apply_item_accept));
@@ -105,34 +95,22 @@ public class PeopleNewApplyTest {
         click(add, R.id.activity_people_add_emp_bottom);
         waitUntil("the member added", () -> text(add, R.id.activity_people_add_emp_name).isEmpty());
 
-        signInAgain("13800000006", "1234");
+        signInAs("13800000006", "1234");
         assertEquals("赵六", AppController.getInstance().getMyApp().getUser().name);
         assertEquals(Integer.parseInt(account), AppController.getInstance().getMyApp().getUser().groupid);
     }
 
     @Test
     public void rejectedApplicationIsRemovedAndItsApplicantCannotSignIn() {
-        String account = companyWithAdminSignedOut();
-        LoginActivity login = (LoginActivity) launch();
-        click(login, R.id.activity_login_apply);
-        ApplyActivity apply = next(login, ApplyActivity.class);
-        apply(apply, account, "赵六", "13800000006");
-        next(apply, ApplyResultActivity.class);
-
-        MainActivity main = adminSeesTheBadge(login);
-        PeopleActivity people = openPeople(main);
-        final PeopleNewApplyActivity list = openNewApplies(people);
+        final PeopleNewApplyActivity list = applicationOpenedByTheAdmin();
         click(row(list, LIST, "赵六").findViewById(R.id.activity_people_new_apply_item_reject));
-        waitUntil("the list emptied", () -> rowTexts(list, LIST).isEmpty());
+        waitUntil("the list emptied", () -> rows(list, LIST).isEmpty());
 
         // nothing new on the admin's next start, and 赵六 is no member
-        signOut();
-        LoginActivity again = (LoginActivity) launch();
+        LoginActivity again = signedOut();
         signIn(again, "13800000006", "1234");
         waitForToast("用户不存在");
-        signIn(again, "13800000001", "secret1");
-        MainActivity admin = next(again, MainActivity.class);
-        waitForData();
+        MainActivity admin = signInToMain(again, "13800000001", "secret1");
         assertEquals(View.GONE, admin.findViewById(R.id.main_tab_people_badge).getVisibility());
         assertEquals(View.GONE, header(openPeople(admin)).findViewById(R.id.activity_people_new_layout).getVisibility());
     }
@@ -140,11 +118,11 @@ public class PeopleNewApplyTest {
     @Test
     public void applicationPushedToTheSignedInAdminOpensTheList() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         String account = String.valueOf(AppController.getInstance().getMyApp().getUser().groupid);
 
         // 赵六 applies on his own phone; the push reaches the admin's main screen
-        apply(Robolectric.buildActivity(ApplyActivity.class).setup().get(), account, "赵六", "13800000006");
+        applyToJoin(Robolectric.buildActivity(ApplyActivity.class).setup().get(), account, "赵六", "13800000006");
         PeopleNewApplyActivity list = next(main, PeopleNewApplyActivity.class);
         row(list, LIST, "赵六");
     }

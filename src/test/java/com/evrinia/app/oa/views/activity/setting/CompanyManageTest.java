@@ -20,16 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.closed;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
+import static com.evrinia.app.oa.AppTestSupport.dialogMessage;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.press;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
-import static com.evrinia.app.oa.AppTestSupport.waitUntil;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.views.activity.people.PeopleScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,13 +53,12 @@ public class CompanyManageTest {
     @Before
     public void setUp() {
         startServer();
-        freshBus();
     }
 
     /** 测试公司 with the admin 张三 signed in and the member 李四 (password 1234). */
     private MainActivity companyWithMember() {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        waitForData();
+        waitForUserData();
         PeopleActivity people = openPeople(main);
         PeopleOrgaManageActivity manage = openManage(people);
         addEmp(manage, "李四", "13800000002", null, null);
@@ -92,7 +97,7 @@ public class CompanyManageTest {
         assertEquals("移交管理员权限给李四?", dialogMessage());
         confirm();
         // 李四 has never signed in on a phone: 推送失败 follows 移交成功
-        waitUntil("the management screen closed", manage::isFinishing);
+        closed(manage);
         assertTrue(ShadowToast.showedToast("移交成功"));
         assertFalse(AppController.getInstance().getMyApp().getUser().adminflag);
         ShadowToast.reset();
@@ -100,7 +105,7 @@ public class CompanyManageTest {
         waitForToast("您不再是公司的管理员");
 
         // 李四 signs in as the admin
-        MainActivity hisMain = signInAgain("13800000002", "1234");
+        MainActivity hisMain = signInAs("13800000002", "1234");
         assertEquals(View.VISIBLE, header(openPeople(hisMain)).findViewById(R.id.activity_people_orga_manage).getVisibility());
         MineActivity hisMine = openMine(hisMain);
         assertEquals(View.VISIBLE, hisMine.findViewById(R.id.activity_mine_admin).getVisibility());
@@ -108,7 +113,7 @@ public class CompanyManageTest {
         openCompanyManage(hisMine);
 
         // and 张三 no longer is
-        MainActivity formerAdmin = signInAgain("13800000001", "secret1");
+        MainActivity formerAdmin = signInAs("13800000001", "secret1");
         assertEquals(View.GONE, openMine(formerAdmin).findViewById(R.id.mine_layout_manage).getVisibility());
     }
 
@@ -172,7 +177,7 @@ public class CompanyManageTest {
 
         // the company goes on: a new start signs the admin in, 李四 too
         assertTrue(launch() instanceof MainActivity);
-        MainActivity member = signInAgain("13800000002", "1234");
+        MainActivity member = signInAs("13800000002", "1234");
         assertEquals("李四", AppController.getInstance().getMyApp().getUser().name);
         assertFalse(AppController.getInstance().getMyApp().getUser().adminflag);
     }

@@ -2,9 +2,7 @@ package com.evrinia.app.oa.views.activity.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,17 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.chooseItem;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.makePng;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.pick;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,15 +72,9 @@ public class MineTest {
         waitForImage(image, "drawable://2130837576");
 
         // 设置头像 → 从手机相册选择 → the picked image is cropped → uploaded
-        File png = new File(mine2.getCacheDir(), "picked.png");
-        Bitmap picked = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.rgb(30, 120, 200));
-        FileOutputStream out = new FileOutputStream(png);
-        picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
+        File png = makePng(0);
         click(mine2, R.id.mine2_layout_image);
-        pick("从手机相册选择");
+        chooseItem("从手机相册选择");
         ShadowActivity.IntentForResult gallery = shadowOf(mine2).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(mine2).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));

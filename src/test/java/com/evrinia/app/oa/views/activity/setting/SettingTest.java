@@ -26,13 +26,13 @@ import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signInToMain;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.openSettings;
-import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signInAgain;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +78,7 @@ public class SettingTest {
         waitForToast("用户名或者密码不正确");
         settle(200);
         assertFalse(login.isFinishing());
-        MainActivity again = signInAgain(login, "13800000021", "secret2");
+        MainActivity again = signInToMain(login, "13800000021", "secret2");
         assertEquals("张三", again.getMyApp().getUser().name);
     }
 
@@ -106,7 +106,7 @@ public class SettingTest {
         LoginActivity login = signOut(main);
         signIn(login, "13800000021", "secret2");
         waitForToast("用户名或者密码不正确");
-        signInAgain(login, "13800000021", "secret1");
+        signInToMain(login, "13800000021", "secret1");
     }
 
     @Test

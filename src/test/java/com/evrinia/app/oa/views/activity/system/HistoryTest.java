@@ -1,10 +1,8 @@
 package com.evrinia.app.oa.views.activity.system;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
-import com.evrinia.app.oa.views.activity.module.WorkScreens;
 import com.evrinia.app.oa.views.activity.module.flow.FlowJiabanAddActivity;
 import com.evrinia.app.oa.views.activity.module.flow.ModuleFlowActivity;
 import com.evrinia.app.oa.views.activity.module.memo.ModuleMemo2Activity;
@@ -15,7 +13,6 @@ import com.evrinia.app.oa.views.activity.module.notify.ModuleNotifyAddActivity;
 import com.evrinia.app.oa.views.activity.module.report.ModuleReportActivity;
 import com.evrinia.app.oa.views.activity.module.report.ModuleReportAddActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +25,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.closed;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.pickDate;
+import static com.evrinia.app.oa.AppTestSupport.pickPerson;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.returnTo;
+import static com.evrinia.app.oa.AppTestSupport.rows;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.waitForRows;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.addEmployee;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.pickDate;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.pickPerson;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.returnTo;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.rows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForRows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForUserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,18 +52,13 @@ public class HistoryTest {
 
     @Before
     public void setUp() {
-        WorkScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        WorkScreens.tearDown();
+        startServer();
     }
 
     private static HashSet<String> titles(List<View> rows) {
         HashSet<String> titles = new HashSet<String>();
         for (View row : rows) {
-            titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            titles.add(text(row, R.id.title));
         }
         return titles;
     }
@@ -94,7 +88,6 @@ public class HistoryTest {
     @Test
     public void todaysMemoNoticeReportAndFlowAreListedForTodayAndNotForYesterday() {
         MainActivity main = registerCompany((LoginActivity) launch(), "日程公司", "13900000041", "王五", "secret1");
-        waitForUserData();
         addEmployee("13900000042", "赵六");
         click(main, R.id.main_tab_module);
 
@@ -118,16 +111,11 @@ public class HistoryTest {
         click(main, R.id.module_layout_report);
         ModuleReportActivity reports = next(main, ModuleReportActivity.class);
         click(reports, R.id.module_report_day);
-        final ModuleReportAddActivity report = next(reports, ModuleReportAddActivity.class);
+        ModuleReportAddActivity report = next(reports, ModuleReportAddActivity.class);
         type(report, R.id.report_add_f1, "拜访两家客户");
         pickPerson(report, R.id.report_add_person_layout, "赵六");
         click(report, R.id.report_add_submit_layout);
-        waitUntil("the report sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return report.isFinishing();
-            }
-        });
+        closed(report);
 
         // today's list on the main screen
         assertEquals(set("[记事]整理客户资料", "[通知]周五例会", "[日报]王五"), titles(homeRows(main)));
@@ -160,17 +148,15 @@ public class HistoryTest {
 
         // the recipient's day has the notice and the report, not the author's memo, and the
         // overtime they apply for
-        main = switchUser("13900000042", "1234");
+        main = signInAs("13900000042", "1234");
         click(main, R.id.main_tab_module);
         click(main, R.id.module_layout_workflow);
         ModuleFlowActivity flows = next(main, ModuleFlowActivity.class);
         click(flows, R.id.module_flow_jiaban);
         FlowJiabanAddActivity overtime = next(flows, FlowJiabanAddActivity.class);
         type(overtime, R.id.flow_out_add_type, "周末加班");
-        click(overtime, R.id.flow_jiaban_add_date_begin_layout);
-        pickDate(overtime, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        click(overtime, R.id.flow_jiaban_add_date_end_layout);
-        pickDate(overtime, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        pickDate(overtime, R.id.flow_jiaban_add_date_begin_layout, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        pickDate(overtime, R.id.flow_jiaban_add_date_end_layout, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         type(overtime, R.id.flow_jiaban_add_date_length, "1");
         type(overtime, R.id.flow_out_add_desc, "上线");
         pickPerson(overtime, R.id.flow_jiaban_add_person_layout, "王五");

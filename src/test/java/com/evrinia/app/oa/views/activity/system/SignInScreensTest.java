@@ -1,6 +1,5 @@
 package com.evrinia.app.oa.views.activity.system;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.evrinia.app.oa.AppTestSupport.Answer;
@@ -23,18 +22,21 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
+import static com.evrinia.app.oa.AppTestSupport.applyToJoin;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signedOut;
 import static com.evrinia.app.oa.AppTestSupport.smsCode;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
+import static com.evrinia.app.oa.AppTestSupport.waitVisible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,20 +46,6 @@ public class SignInScreensTest {
     @Before
     public void setUp() {
         startServer();
-    }
-
-    private static void waitVisible(final Activity activity, final int id) {
-        waitUntil("view shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        });
-    }
-
-    private static LoginActivity signedOut() {
-        AppController.getInstance().getMyApp().clearLoginInfo();
-        return (LoginActivity) launch();
     }
 
     @Test
@@ -103,12 +91,7 @@ public class SignInScreensTest {
         click(apply, R.id.activity_apply_next_layout);
         waitForToast("不存在对应帐号的企业");
 
-        type(apply, R.id.activity_apply_account, String.valueOf(groupid));
-        click(apply, R.id.activity_apply_next_layout);
-        waitVisible(apply, R.id.activity_apply_2);
-        type(apply, R.id.activity_apply_name, "王五");
-        type(apply, R.id.activity_apply_phone, "13800000003");
-        click(apply, R.id.activity_apply_step2_next_layout);
+        applyToJoin(apply, String.valueOf(groupid), "王五", "13800000003");
         ApplyResultActivity result = next(apply, ApplyResultActivity.class);
         assertTrue(text(result, R.id.people_apply_result_info).startsWith("成功提交申请"));
 

@@ -16,6 +16,7 @@ import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signedOut;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +48,8 @@ public class StartAndSignInTest {
     public void wrongPasswordAndEmptyFieldsAreTold() {
         LoginActivity login = (LoginActivity) launch();
         registerCompany(login, "测试公司", "13800000002", "李四", "secret2");
-        AppController.getInstance().getMyApp().clearLoginInfo();
 
-        LoginActivity again = (LoginActivity) launch();
+        LoginActivity again = signedOut();
         click(again, R.id.activity_login_button);
         waitForToast("请输入手机号码");
         signIn(again, "13800000002", "wrong");

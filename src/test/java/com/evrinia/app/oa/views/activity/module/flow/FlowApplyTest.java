@@ -9,7 +9,6 @@ import com.evrinia.app.oa.model.flow.Flow;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.launch;
-import static com.evrinia.app.oa.AppTestSupport.next;
-import static com.evrinia.app.oa.AppTestSupport.registerCompany;
-import static com.evrinia.app.oa.AppTestSupport.text;
-import static com.evrinia.app.oa.AppTestSupport.type;
-import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.*;
 import static com.evrinia.app.oa.views.activity.module.flow.FlowScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,18 +26,13 @@ public class FlowApplyTest {
 
     @Before
     public void setUp() {
-        FlowScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        FlowScreens.tearDown();
+        startServer();
     }
 
     @Test
     public void employeeAppliesForLeaveWithApproverAndImage() throws Exception {
         registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        addEmployee("李四", "13800000002");
+        addEmployee("13800000002", "李四");
         MainActivity main = signInAs("13800000002", "1234");
 
         final FlowQingjiaAddActivity add = openFromMenu(main, R.id.module_flow_qingjia, FlowQingjiaAddActivity.class);
@@ -52,7 +40,7 @@ public class FlowApplyTest {
         waitForToast("请选择开始时间");
 
         click(add, R.id.flow_qingjia_add_type_layout);
-        chooseItem(1);
+        chooseItem("病假");
         assertEquals("病假", text(add, R.id.flow_qingjia_add_type));
         pickDate(add, R.id.flow_qingjia_add_date_begin_layout, 2024, 3, 5);
         pickDate(add, R.id.flow_qingjia_add_date_end_layout, 2024, 3, 6);
@@ -64,7 +52,7 @@ public class FlowApplyTest {
 
         pickPerson(add, R.id.flow_qingjia_add_person_layout, "张三");
         assertEquals("张三", text(add, R.id.flow_qingjia_add_person));
-        attachImage(add, R.id.flow_qingjia_add_camera_layout);
+        attachFromGallery(add, R.id.flow_qingjia_add_camera_layout);
         click(add, R.id.flow_qingjia_add_submit_layout);
         waitForToast("申请成功");
         closed(add);
@@ -81,7 +69,7 @@ public class FlowApplyTest {
      * of the detail rows, then the approver; its image is shown and stored as a file.
      */
     private static String details(ModuleFlowMineActivity mine, RecyclerView list, String title) throws Exception {
-        clickRow(list, title);
+        click(row(list, title));
         FlowCommonViewActivity detail = next(mine, FlowCommonViewActivity.class);
         RecyclerView timeline = (RecyclerView) detail.findViewById(R.id.flow_general_view_recycler_view);
         layOut(timeline);
@@ -106,7 +94,7 @@ public class FlowApplyTest {
     @Test
     public void otherFormsTellEmptyFieldsAndFileTheirApplications() throws Exception {
         registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        addEmployee("李四", "13800000002");
+        addEmployee("13800000002", "李四");
         MainActivity main = signInAs("13800000002", "1234");
 
         FlowJiabanAddActivity jiaban = openFromMenu(main, R.id.module_flow_jiaban, FlowJiabanAddActivity.class);
@@ -118,7 +106,7 @@ public class FlowApplyTest {
         type(jiaban, R.id.flow_jiaban_add_date_length, "2");
         type(jiaban, R.id.flow_out_add_desc, "上线");
         pickPerson(jiaban, R.id.flow_jiaban_add_person_layout, "张三");
-        attachImage(jiaban, R.id.flow_jiaban_add_camera_layout);
+        attachFromGallery(jiaban, R.id.flow_jiaban_add_camera_layout);
         click(jiaban, R.id.flow_jiaban_add_submit_layout);
         waitForToast("申请成功");
         closed(jiaban);
@@ -134,7 +122,7 @@ public class FlowApplyTest {
         type(chucai, R.id.flow_chucai_add_date_length, "3");
         type(chucai, R.id.flow_chucai_add_desc, "见客户");
         pickPerson(chucai, R.id.flow_chucai_add_person_layout, "张三");
-        attachImage(chucai, R.id.flow_chuchai_add_camera_layout);
+        attachFromGallery(chucai, R.id.flow_chuchai_add_camera_layout);
         click(chucai, R.id.flow_chucai_add_submit_layout);
         waitForToast("申请成功");
         closed(chucai);
@@ -146,7 +134,7 @@ public class FlowApplyTest {
         type(money, R.id.flow_money_add_number, "358.5");
         type(money, R.id.flow_money_add_desc, "机票");
         pickPerson(money, R.id.flow_money_add_person_layout, "张三");
-        attachImage(money, R.id.flow_money_add_camera_layout);
+        attachFromGallery(money, R.id.flow_money_add_camera_layout);
         click(money, R.id.flow_money_add_submit_layout);
         waitForToast("申请成功");
         closed(money);
@@ -157,7 +145,7 @@ public class FlowApplyTest {
         waitForToast("请输入领用详情");
         type(lingyong, R.id.flow_lingyong_add_desc, "笔记本两本");
         pickPerson(lingyong, R.id.flow_lingyong_add_person_layout, "张三");
-        attachImage(lingyong, R.id.flow_lingyong_add_camera_layout);
+        attachFromGallery(lingyong, R.id.flow_lingyong_add_camera_layout);
         click(lingyong, R.id.flow_lingyong_add_submit_layout);
         waitForToast("申请成功");
         closed(lingyong);
@@ -170,7 +158,7 @@ public class FlowApplyTest {
         click(general, R.id.flow_general_add_submit_layout);
         waitForToast("请选择审批人");
         pickPerson(general, R.id.flow_general_add_person_layout, "张三");
-        attachImage(general, R.id.flow_general_add_camera_layout);
+        attachFromGallery(general, R.id.flow_general_add_camera_layout);
         click(general, R.id.flow_general_add_submit_layout);
         waitForToast("申请成功");
         closed(general);

@@ -7,18 +7,12 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.launch;
-import static com.evrinia.app.oa.AppTestSupport.next;
-import static com.evrinia.app.oa.AppTestSupport.registerCompany;
-import static com.evrinia.app.oa.AppTestSupport.type;
-import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.*;
 import static com.evrinia.app.oa.views.activity.module.flow.FlowScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +22,13 @@ public class FlowDecisionTest {
 
     @Before
     public void setUp() {
-        FlowScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        FlowScreens.tearDown();
+        startServer();
     }
 
     @Test
     public void approverPassesAndApplicantSeesTheNewState() throws Exception {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
-        addEmployee("李四", "13800000002");
+        addEmployee("13800000002", "李四");
         main = signInAs("13800000002", "1234");
         FlowGeneralAddActivity add = openFromMenu(main, R.id.module_flow_general, FlowGeneralAddActivity.class);
         type(add, R.id.flow_general_add_title, "用章");
@@ -56,7 +45,7 @@ public class FlowDecisionTest {
         ModuleFlowRecieveActivity recieve = openFromMenu(main, R.id.module_flow_recieve, ModuleFlowRecieveActivity.class);
         waitForTitles(page(recieve, 0), "[通用]李四");
         waitForTitles(page(recieve, 1));
-        clickRow(page(recieve, 0), "[通用]李四");
+        click(row(page(recieve, 0), "[通用]李四"));
         FlowCommonViewActivity detail = next(recieve, FlowCommonViewActivity.class);
         assertEquals("--3", bars(detail));
         click(detail, R.id.flow_view_bottom3_ok_layout);
@@ -66,7 +55,7 @@ public class FlowDecisionTest {
         ((TabLayout) recieve.findViewById(R.id.flow_tabs)).getTabAt(1).select();
         waitForTitles(page(recieve, 1), "[通用]李四");
         assertEquals(R.drawable.icon_green2, statusIcon(page(recieve, 1), "[通用]李四"));
-        backTo(main);
+        returnTo(main);
         assertEquals(R.drawable.icon_green2, statusIcon(home, "[通用]李四"));
 
         // the applicant: 我申请的, the timeline and today's work
@@ -77,7 +66,7 @@ public class FlowDecisionTest {
         RecyclerView mineList = list(mine, R.id.module_flow_mine_recycler_view);
         waitForTitles(mineList, "[通用]李四");
         assertEquals(R.drawable.icon_green2, statusIcon(mineList, "[通用]李四"));
-        clickRow(mineList, "[通用]李四");
+        click(row(mineList, "[通用]李四"));
         FlowCommonViewActivity view = next(mine, FlowCommonViewActivity.class);
         assertEquals("---", bars(view));
         assertEquals("李四", timeline(view).get(0).split(" ")[0]);

@@ -1,8 +1,6 @@
 package com.evrinia.app.oa.views.activity.module.flow;
 
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
@@ -13,20 +11,14 @@ import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.launch;
-import static com.evrinia.app.oa.AppTestSupport.next;
-import static com.evrinia.app.oa.AppTestSupport.registerCompany;
-import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.*;
 import static com.evrinia.app.oa.views.activity.module.flow.FlowScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,21 +37,16 @@ public class FlowRulesTest {
 
     @Before
     public void setUp() {
-        FlowScreens.setUp();
+        startServer();
         main = registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
         admin = AppController.getInstance().getMyApp().getUser();
-        employee = addEmployee("李四", "13800000002");
+        employee = addEmployee("13800000002", "李四");
     }
 
     private FlowCommonViewActivity openReceived(String title) {
         ModuleFlowRecieveActivity recieve = openFromMenu(main, R.id.module_flow_recieve, ModuleFlowRecieveActivity.class);
-        clickRow(page(recieve, 0), title);
+        click(row(page(recieve, 0), title));
         return next(recieve, FlowCommonViewActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        FlowScreens.tearDown();
     }
 
     @Test
@@ -80,7 +67,7 @@ public class FlowRulesTest {
         waitForTitles(page(recieve, 0));
         waitForTitles(page(recieve, 1), "[报销]李四");
         assertEquals(R.drawable.icon_red2, statusIcon(page(recieve, 1), "[报销]李四"));
-        clickRow(page(recieve, 1), "[报销]李四");
+        click(row(page(recieve, 1), "[报销]李四"));
         FlowCommonViewActivity again = next(recieve, FlowCommonViewActivity.class);
         assertEquals("---", bars(again));
         assertTrue(timeline(again).get(2), timeline(again).get(2).matches("张三 已拒绝 \\S+ \\S+ 票据不全"));
@@ -88,15 +75,14 @@ public class FlowRulesTest {
 
     @Test
     public void handOnMakesTheChosenPersonTheApprover() throws Exception {
-        addEmployee("王五", "13800000003");
+        addEmployee("13800000003", "王五");
         Flow flow = fileApplication(employee, admin, FlowType.GENERAL, "用章", "合同盖章", null);
         main = signInAs("13800000001", "secret1");
 
         FlowCommonViewActivity detail = openReceived("[通用]李四");
         pickPerson(detail, R.id.flow_view_bottom3_transfer_layout, "李四");
-        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("不能转交给申请人", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        click(refused.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("不能转交给申请人", dialogMessage());
+        confirm();
         assertEquals("", stored(flow.flowid).getP2());
 
         pickPerson(detail, R.id.flow_view_bottom3_transfer_layout, "王五");
@@ -128,21 +114,20 @@ public class FlowRulesTest {
         main = signInAs("13800000002", "1234");
 
         ModuleFlowMineActivity mine = openFromMenu(main, R.id.module_flow_mine, ModuleFlowMineActivity.class);
-        clickRow(list(mine, R.id.module_flow_mine_recycler_view), "[物品领用]李四");
+        click(row(list(mine, R.id.module_flow_mine_recycler_view), "[物品领用]李四"));
         FlowCommonViewActivity detail = next(mine, FlowCommonViewActivity.class);
         click(detail, R.id.flow_view_bottom1);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        confirm();
         waitForToast("撤回成功");
         closed(detail);
         AFlow stored = stored(flow.flowid);
         assertEquals(14, stored.getFlowstatus());
         assertNotNull(stored.getCanceldate());
 
-        backTo(main);
+        returnTo(main);
         assertEquals(R.drawable.icon_red2, statusIcon((RecyclerView) main.findViewById(R.id.main_home_list), "[物品领用]李四"));
         mine = openFromMenu(main, R.id.module_flow_mine, ModuleFlowMineActivity.class);
-        clickRow(list(mine, R.id.module_flow_mine_recycler_view), "[物品领用]李四");
+        click(row(list(mine, R.id.module_flow_mine_recycler_view), "[物品领用]李四"));
         FlowCommonViewActivity withdrawn = next(mine, FlowCommonViewActivity.class);
         assertEquals("---", bars(withdrawn));
         assertTrue(timeline(withdrawn).get(2), timeline(withdrawn).get(2).startsWith("李四 已撤销 "));
@@ -158,7 +143,7 @@ public class FlowRulesTest {
 
     @Test
     public void onlyTheApproversSeeAnApplicationAsReceived() throws Exception {
-        User wang = addEmployee("王五", "13800000003");
+        User wang = addEmployee("13800000003", "王五");
         fileApplication(employee, admin, FlowType.GENERAL, "用章", "合同盖章", null);
         fileApplication(employee, wang, FlowType.BAOXIAO, "差旅", "机票", null);
         Flow passed = fileApplication(wang, admin, FlowType.LINGYONG, "办公", "笔记本", null);

@@ -14,23 +14,17 @@ import com.evrinia.app.oa.views.activity.PhotoViewActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.launch;
-import static com.evrinia.app.oa.AppTestSupport.next;
-import static com.evrinia.app.oa.AppTestSupport.registerCompany;
-import static com.evrinia.app.oa.AppTestSupport.waitUntil;
+import static com.evrinia.app.oa.AppTestSupport.*;
 import static com.evrinia.app.oa.views.activity.module.flow.FlowScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +38,12 @@ public class FlowViewTest {
 
     @Before
     public void setUp() throws Exception {
-        FlowScreens.setUp();
+        startServer();
         registerCompany((LoginActivity) launch(), "测试公司", "13800000001", "张三", "secret1");
         admin = AppController.getInstance().getMyApp().getUser();
-        employee = addEmployee("李四", "13800000002");
-        File png = new File(makePng(RuntimeEnvironment.getApplication(), 7));
+        employee = addEmployee("13800000002", "李四");
+        File png = makePng(7);
         seal = fileApplication(employee, admin, FlowType.GENERAL, "用章", "合同盖章", png);
-    }
-
-    @After
-    public void tearDown() {
-        FlowScreens.tearDown();
     }
 
     @Test
@@ -72,7 +61,7 @@ public class FlowViewTest {
         assertEquals(R.drawable.icon_red2, statusIcon(list, "[报销]李四"));
         assertEquals(R.drawable.icon_yellow2, statusIcon(list, "[通用]李四"));
 
-        clickRow(list, "[通用]李四");
+        click(row(list, "[通用]李四"));
         FlowCommonViewActivity detail = next(mine, FlowCommonViewActivity.class);
         assertEquals("李四的通用申请", detail.getSupportActionBar().getTitle());
         List<String> timeline = timeline(detail);
@@ -87,7 +76,7 @@ public class FlowViewTest {
     public void anAttachmentOpensFullSize() throws Exception {
         MainActivity main = signInAs("13800000001", "secret1");
         ModuleFlowRecieveActivity recieve = openFromMenu(main, R.id.module_flow_recieve, ModuleFlowRecieveActivity.class);
-        clickRow(page(recieve, 0), "[通用]李四");
+        click(row(page(recieve, 0), "[通用]李四"));
         FlowCommonViewActivity detail = next(recieve, FlowCommonViewActivity.class);
         layOut(detail.findViewById(R.id.flow_general_view_recycler_view));
         click(detail, R.id.flow_process_details_image1);

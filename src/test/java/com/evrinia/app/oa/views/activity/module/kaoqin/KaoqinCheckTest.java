@@ -9,7 +9,6 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.title;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.OFFICE_LNG;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.addEmployee;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.checkIn;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.checkOut;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.moveTo;
@@ -35,8 +36,6 @@ import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.open
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.reopenKaoqin;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.setTrueTime;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.setUpRule;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.title;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.turnLocationOff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +52,6 @@ public class KaoqinCheckTest {
         KaoqinScreens.setUp();
     }
 
-    @After
-    public void tearDown() {
-        KaoqinScreens.tearDown();
-    }
-
     /** The admin of a company whose rule is today 9:30 to end, within `offset` metres. */
     private MainActivity adminOfCompanyWithRule(int endHour, int endMinute, int offset) {
         MainActivity admin = registerCompany((LoginActivity) launch(), "考勤公司", "13922220001", "张三", "secret1");
@@ -69,8 +63,8 @@ public class KaoqinCheckTest {
     public void employeeChecksInAndOutWithTimeAndStatusAndOutsideSeesTheDistanceOnTheMap() {
         adminOfCompanyWithRule(23, 59, 500);
         addEmployee("13922220002", "李四");
-        MainActivity main = switchUser("13922220002", "1234");
-        ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
+        MainActivity main = signInAs("13922220002", "1234");
+        ModuleKaoqinActivity kaoqin = openKaoqin(main);
         assertEquals("9:30", text(kaoqin, R.id.module_kaoqin_begin1));
         moveTo(north(99.5), OFFICE_LNG);
         checkIn(kaoqin, 9, 45);
@@ -93,11 +87,11 @@ public class KaoqinCheckTest {
         });
         assertEquals(new LatLng(north(1499.5), OFFICE_LNG), ((Marker) mapView.getMap().getOverlays().get(0)).getPosition());
 
-        ModuleKaoqinActivity back = reopenKaoqin(main).get();
+        ModuleKaoqinActivity back = reopenKaoqin(main);
         moveTo(north(10.5), OFFICE_LNG);
         checkOut(back, 17, 0);
         waitForToast("签退成功");
-        ModuleKaoqinActivity recorded = reopenKaoqin(main).get();
+        ModuleKaoqinActivity recorded = reopenKaoqin(main);
         assertEquals("迟到：9:45", text(recorded, R.id.module_kaoqin_in_text));
         assertEquals("早退：17:00", text(recorded, R.id.module_kaoqin_out_text));
         assertEquals(View.GONE, recorded.findViewById(R.id.module_kaoqin_in).getVisibility());
@@ -107,7 +101,7 @@ public class KaoqinCheckTest {
     @Test
     public void theRangeIsTheDistanceFromTheOfficeAgainstThePickedRange() {
         MainActivity main = adminOfCompanyWithRule(23, 59, 300);
-        ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
+        ModuleKaoqinActivity kaoqin = openKaoqin(main);
         moveTo(north(349.5), OFFICE_LNG);
         setTrueTime(9, 20);
         click(kaoqin, R.id.module_kaoqin_in);
@@ -115,30 +109,30 @@ public class KaoqinCheckTest {
         assertEquals("签到范围外", title(outArea));
         assertEquals("距离考勤地点350米", text(outArea, R.id.kaoqin_outarea_title));
 
-        ModuleKaoqinActivity again = openKaoqin(main).get();
+        ModuleKaoqinActivity again = openKaoqin(main);
         moveTo(north(249.5), OFFICE_LNG);
         checkIn(again, 9, 20);
-        assertEquals("已签到：9:20", text(reopenKaoqin(main).get(), R.id.module_kaoqin_in_text));
+        assertEquals("已签到：9:20", text(reopenKaoqin(main), R.id.module_kaoqin_in_text));
     }
 
     @Test
     public void aCheckOutFromTheEndOnIsOnTime() {
         MainActivity main = adminOfCompanyWithRule(18, 0, 500);
-        ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
+        ModuleKaoqinActivity kaoqin = openKaoqin(main);
         moveTo(north(10.5), OFFICE_LNG);
         checkOut(kaoqin, 18, 5);
         waitForToast("签退成功");
-        assertEquals("已签退：18:05", text(reopenKaoqin(main).get(), R.id.module_kaoqin_out_text));
+        assertEquals("已签退：18:05", text(reopenKaoqin(main), R.id.module_kaoqin_out_text));
     }
 
     @Test
     public void withLocationOffTheUserIsToldAndNothingIsRecorded() {
         MainActivity main = adminOfCompanyWithRule(23, 59, 500);
         turnLocationOff();
-        ModuleKaoqinActivity kaoqin = openKaoqin(main).get();
+        ModuleKaoqinActivity kaoqin = openKaoqin(main);
         click(kaoqin, R.id.module_kaoqin_in);
         waitForToast("无法获取定位信息，请确认您的手机开启了定位功能");
         assertFalse("the progress is closed", ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, reopenKaoqin(main).get().findViewById(R.id.module_kaoqin_in).getVisibility());
+        assertEquals(View.VISIBLE, reopenKaoqin(main).findViewById(R.id.module_kaoqin_in).getVisibility());
     }
 }

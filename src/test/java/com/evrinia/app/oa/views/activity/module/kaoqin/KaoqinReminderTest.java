@@ -1,10 +1,7 @@
 package com.evrinia.app.oa.views.activity.module.kaoqin;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -14,7 +11,6 @@ import com.evrinia.app.oa.application.daemon.BootCompletedReceiver;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +25,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
+import static com.evrinia.app.oa.AppTestSupport.alarms;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.notifications;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.addEmployee;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.setUpRule;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.switchUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The attendance reminders the main screen sets once a day (KaoqinUtils.addAlarm, the day mark
@@ -53,15 +50,6 @@ public class KaoqinReminderTest {
     @Before
     public void setUp() {
         KaoqinScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        KaoqinScreens.tearDown();
-    }
-
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
     private static long todayAt(int hour, int minute) {
@@ -96,21 +84,19 @@ public class KaoqinReminderTest {
         assertTrue(times.contains(todayAt(9, 30)));
         assertTrue(times.contains(todayAt(23, 59)));
 
-        switchUser("13944440002", "1234");
+        signInAs("13944440002", "1234");
         settle(300);
         assertEquals("once a day", 2, alarmTimes().size());
 
         // Yesterday's mark: the next opening of the main screen is the first one today.
         MyPreference.setAddKaoqinAlarmDay("2000-01-01");
-        switchUser("13944440001", "secret1");
+        signInAs("13944440001", "secret1");
         settle(300);
         assertEquals(4, alarmTimes().size());
 
         alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
         settle(300);
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        List<Notification> shown = notifications();
         assertEquals(1, shown.size());
         assertEquals("考勤提醒", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("请记得按时考勤打卡", shown.get(0).extras.getString(Notification.EXTRA_TEXT));

@@ -2,86 +2,64 @@ package com.evrinia.app.oa.views.activity.module.kaoqin;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
-import com.evrinia.app.oa.application.MyLocation;
 import com.evrinia.app.oa.data.ServiceManager;
 import com.evrinia.app.oa.model.module.KaoqinRule;
 import com.evrinia.app.oa.model.module.KaoqinRuleAndMonthRule;
 import com.evrinia.app.oa.model.module.KaoqinTime;
-import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
-import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 import com.evrinia.app.oa.views.activity.system.SelectYearMonthActivity;
 import com.evrinia.app.oa.views.event.LocationEvent;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
-import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import de.greenrobot.event.EventBus;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.chooseItem;
 import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.close;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
 import static com.evrinia.app.oa.AppTestSupport.next;
-import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.pickTime;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
+import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps of the attendance and field-work screens: the device's location, the clock of the time
- * server the app asks (CommonUtils.getTrueDate), the pickers and list rows, and screens that must
- * be closed for real (their onDestroy posts what they changed).
+ * server the app asks (CommonUtils.getTrueDate), and the attendance rule set on the screens.
  */
 public class KaoqinScreens {
 
@@ -94,50 +72,12 @@ public class KaoqinScreens {
 
     private static String timeUrl;
 
-    /**
-     * For @Before: the stand-in server, the time server (real time), location permission, and no
-     * screens of earlier tests on the bus (Robolectric never destroys them).
-     */
+    /** For @Before: the stand-in server, the time server (real time) and location permission. */
     public static void setUp() {
         startServer();
         System.setProperty("oa.time.url", startTimeServer());
         trueMinutes = -1;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        dropStaleSubscribers();
-    }
-
-    /**
-     * For @After: the next test starts with a bus of its own, and the time server tells the real
-     * time again.
-     */
-    public static void tearDown() {
-        trueMinutes = -1;
-        try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static void dropStaleSubscribers() {
-        try {
-            EventBus bus = EventBus.getDefault();
-            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<?, ?> subscribers = (Map<?, ?>) field.get(bus);
-            Field context = MyLocation.class.getDeclaredField("context");
-            context.setAccessible(true);
-            for (Object subscriber : new ArrayList<Object>(subscribers.keySet())) {
-                if (subscriber instanceof Activity || (subscriber instanceof MyLocation
-                        && context.get(subscriber) != RuntimeEnvironment.getApplication())) {
-                    bus.unregister(subscriber);
-                }
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The time the app reads from its time server: today at hour:minute. */
@@ -266,185 +206,17 @@ public class KaoqinScreens {
         }
     }
 
-    /** Waits for the activity that `from` starts and brings it up; its controller can close it. */
-    public static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> expected) {
-        final Intent[] started = new Intent[1];
-        waitUntil("an activity started by " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
-
-    /** The screen is left with back: it finishes and is destroyed. */
-    public static void close(ActivityController<? extends Activity> controller) {
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the item with this text in the list dialog on screen. */
-    public static void chooseItem(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getListView()
-                : ((AlertDialog) dialog).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text + " in the dialog");
-    }
-
-    /** Presses the positive button (确定) of the dialog on screen. */
-    public static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        click(button);
-    }
-
-    /** Sets the clock of the time dialog the activity shows, and presses OK. */
-    public static void pickTime(Activity activity, int hour, int minute) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getFragmentManager().executePendingTransactions();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Timepickerdialog");
-        assertNotNull("time dialog", dialog);
-        ((RadialPickerLayout) dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.time_picker))
-                .setTime(new Timepoint(hour, minute));
-        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok));
-    }
-
-    /** Picks a day (month 1 to 12) in the date dialog the activity shows, and presses OK. */
-    public static void pickDate(Activity activity, int year, int month, int day) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getFragmentManager().executePendingTransactions();
-        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        assertNotNull("date dialog", dialog);
-        dialog.onDayOfMonthSelected(year, month - 1, day);
-        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok));
-    }
-
-    /** Waits for the row of the list with a text that holds this one, and returns the row. */
-    public static View row(Activity activity, int listId, final String text) {
-        View list = activity.findViewById(listId);
-        final RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list
-                : ((com.evrinia.app.oa.core.widget.EndlessRecyclerView) list).getOriRecyclerView();
-        final View[] found = new View[1];
-        waitUntil("a row showing " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (View child : rows(recycler)) {
-                    for (String shown : texts(child)) {
-                        if (shown.contains(text)) {
-                            found[0] = child;
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
-
-    /** The rows of a list laid out on a phone-sized screen. */
-    public static List<View> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        List<View> rows = new ArrayList<View>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** Texts of the visible views under this one. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Waits until the organisation and today's work of the signed-in user are loaded. */
-    public static void waitForUserData() {
-        waitUntil("the organisation and today's work", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppController.getInstance().getMyOrga().isHasInit()
-                        && AppController.getInstance().getMyTodayWork().isHasInit();
-            }
-        });
-    }
-
-    /**
-     * An employee of the signed-in admin's company, added as PeopleAddEmpActivity adds one
-     * (password 1234).
-     */
-    public static User addEmployee(String phone, String name) {
-        waitForUserData();
-        User admin = AppController.getInstance().getMyApp().getUser();
-        String uniqueid = UUID.randomUUID().toString();
-        ServiceManager.getCloudUserService().add(admin.groupid, phone, uniqueid, "1234");
-        User user = new User();
-        user.uniqueid = uniqueid;
-        user.groupid = admin.groupid;
-        user.phone = phone;
-        user.name = name;
-        user.adminflag = false;
-        user.enableflag = true;
-        user.objectId = ServiceManager.getUserService().add(user, "1234").objectId;
-        AppController.getInstance().getMyOrga().addEmp(user);
-        return user;
-    }
-
-    /** Signs the current user out and another in from the launcher; returns the main screen. */
-    public static MainActivity switchUser(String phone, String pwd) {
-        AppController.getInstance().getMyApp().clearLoginInfo();
-        dropStaleSubscribers();
-        LoginActivity login = (LoginActivity) launch();
-        signIn(login, phone, pwd);
-        MainActivity main = next(login, MainActivity.class);
-        waitForUserData();
-        return main;
-    }
-
     /** The attendance screen, from the modules tab of the main screen. */
-    public static ActivityController<ModuleKaoqinActivity> openKaoqin(MainActivity main) {
+    public static ModuleKaoqinActivity openKaoqin(MainActivity main) {
         click(main, R.id.main_tab_module);
         click(main, R.id.module_layout_kaoqin);
-        return nextController(main, ModuleKaoqinActivity.class);
+        return next(main, ModuleKaoqinActivity.class);
     }
 
     /** 设置 in the attendance screen's menu (admins). */
-    public static ActivityController<ModuleKaoqinSettingActivity> openSettings(ModuleKaoqinActivity kaoqin) {
+    public static ModuleKaoqinSettingActivity openSettings(ModuleKaoqinActivity kaoqin) {
         shadowOf(kaoqin).clickMenuItem(R.id.action_settings);
-        return nextController(kaoqin, ModuleKaoqinSettingActivity.class);
+        return next(kaoqin, ModuleKaoqinSettingActivity.class);
     }
 
     /** The rule the app holds now (MyApp), as the attendance screens read it. */
@@ -473,9 +245,9 @@ public class KaoqinScreens {
             R.id.kaoqin_setting_layout_day6, R.id.kaoqin_setting_layout_day7};
 
     /** 考勤时间 in the settings. */
-    public static ActivityController<ModuleKaoqinSettingTimeActivity> openTimes(ModuleKaoqinSettingActivity settings) {
+    public static ModuleKaoqinSettingTimeActivity openTimes(ModuleKaoqinSettingActivity settings) {
         click(settings, R.id.kaoqin_setting_layout_time);
-        return nextController(settings, ModuleKaoqinSettingTimeActivity.class);
+        return next(settings, ModuleKaoqinSettingTimeActivity.class);
     }
 
     /** Sets one weekday (1 Monday to 7 Sunday) to work from begin to end on the time settings. */
@@ -484,10 +256,8 @@ public class KaoqinScreens {
         click(times, DAY_ROWS[day - 1]);
         ModuleKaoqinSettingTimeSelectActivity select = next(times, ModuleKaoqinSettingTimeSelectActivity.class);
         click(select, R.id.activity_module_kaoqin_select_switch);
-        click(select, R.id.activity_module_kaoqin_select_time1);
-        pickTime(select, beginHour, beginMinute);
-        click(select, R.id.activity_module_kaoqin_select_time2);
-        pickTime(select, endHour, endMinute);
+        pickTime(select, R.id.activity_module_kaoqin_select_time1, beginHour, beginMinute);
+        pickTime(select, R.id.activity_module_kaoqin_select_time2, endHour, endMinute);
         click(select, R.id.activity_module_kaoqin_select_button);
     }
 
@@ -495,7 +265,7 @@ public class KaoqinScreens {
      * Leaves the time settings (which saves the week) and waits until the app holds today's
      * times of the saved rule.
      */
-    public static void saveTimes(ActivityController<ModuleKaoqinSettingTimeActivity> times, final String todayBegin) {
+    public static void saveTimes(ModuleKaoqinSettingTimeActivity times, final String todayBegin) {
         close(times);
         waitUntil("today's times in the app", new Callable<Boolean>() {
             @Override
@@ -524,20 +294,17 @@ public class KaoqinScreens {
     /** 考勤地点 in the settings: the phone stands at lat/lng, and that is saved. */
     public static void setOffice(ModuleKaoqinSettingActivity settings, double lat, double lng) {
         click(settings, R.id.kaoqin_setting_layout_location);
-        ActivityController<ModuleKaoqinSettingLocationActivity> location =
-                nextController(settings, ModuleKaoqinSettingLocationActivity.class);
+        final ModuleKaoqinSettingLocationActivity screen = next(settings, ModuleKaoqinSettingLocationActivity.class);
         setLocation(lat, lng);
-        final ModuleKaoqinSettingLocationActivity screen = location.get();
         waitUntil("the fix on the location screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !"定位中……".equals(((TextView) screen.findViewById(R.id.module_kaoqin_setting_location_address))
-                        .getText().toString());
+                return !"定位中……".equals(text(screen, R.id.module_kaoqin_setting_location_address));
             }
         });
         click(screen, R.id.module_kaoqin_setting_location_save);
         waitForToast("保存成功");
-        close(location);
+        close(screen);
     }
 
     /**
@@ -547,18 +314,18 @@ public class KaoqinScreens {
      */
     public static void setUpRule(MainActivity main, boolean todayOff, int beginHour, int beginMinute,
                                  int endHour, int endMinute, int offset) {
-        ActivityController<ModuleKaoqinActivity> kaoqin = openKaoqin(main);
-        ActivityController<ModuleKaoqinSettingActivity> settings = openSettings(kaoqin.get());
-        turnOn(settings.get());
-        ActivityController<ModuleKaoqinSettingTimeActivity> times = openTimes(settings.get());
+        ModuleKaoqinActivity kaoqin = openKaoqin(main);
+        ModuleKaoqinSettingActivity settings = openSettings(kaoqin);
+        turnOn(settings);
+        ModuleKaoqinSettingTimeActivity times = openTimes(settings);
         for (int day = 1; day <= 7; day++) {
             if ((day == today()) != todayOff) {
-                setDay(times.get(), day, beginHour, beginMinute, endHour, endMinute);
+                setDay(times, day, beginHour, beginMinute, endHour, endMinute);
             }
         }
         saveTimes(times, todayOff ? null : beginHour + ":" + (beginMinute < 10 ? "0" : "") + beginMinute);
-        setOffset(settings.get(), offset);
-        setOffice(settings.get(), OFFICE_LAT, OFFICE_LNG);
+        setOffset(settings, offset);
+        setOffice(settings, OFFICE_LAT, OFFICE_LNG);
         close(settings);
         close(kaoqin);
     }
@@ -581,20 +348,15 @@ public class KaoqinScreens {
         Dialog before = ShadowDialog.getLatestDialog();
         click(kaoqin, R.id.module_kaoqin_out);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != before && dialog.isShowing()) {
+        if (dialog instanceof AlertDialog && dialog != before && dialog.isShowing()) {
             confirm();
         }
     }
 
     /** The attendance screen opened again once today's work is loaded again. */
-    public static ActivityController<ModuleKaoqinActivity> reopenKaoqin(MainActivity main) {
+    public static ModuleKaoqinActivity reopenKaoqin(MainActivity main) {
         waitForUserData();
         return openKaoqin(main);
-    }
-
-    /** The title on the screen's toolbar. */
-    public static String title(Activity activity) {
-        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
 
     /** 选择月份 in the screen's menu: the year and month are picked and confirmed. */
@@ -604,11 +366,5 @@ public class KaoqinScreens {
         ((NumberPicker) select.findViewById(R.id.select_year_month_year)).setValue(year);
         ((NumberPicker) select.findViewById(R.id.select_year_month_month)).setValue(month);
         click(select, R.id.select_year_month_ok);
-    }
-
-    /** The item of the screen's toolbar menu, or null when the menu has none. */
-    public static MenuItem menuItem(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 }

@@ -1,43 +1,37 @@
 package com.evrinia.app.oa.views.activity.module.memo;
 
-import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
-import com.evrinia.app.oa.views.activity.module.WorkScreens;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
 
+import static com.evrinia.app.oa.AppTestSupport.alarms;
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.notifications;
+import static com.evrinia.app.oa.AppTestSupport.pickDate;
+import static com.evrinia.app.oa.AppTestSupport.pickTime;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.waitForRows;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.pickDate;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.pickTime;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForRows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForUserData;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +42,7 @@ public class MemoTest {
 
     @Before
     public void setUp() {
-        WorkScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        WorkScreens.tearDown();
+        startServer();
     }
 
     private static ModuleMemo2Activity openMemoList() {
@@ -62,14 +51,6 @@ public class MemoTest {
         click(main, R.id.main_tab_module);
         click(main, R.id.module_layout_memo);
         return next(main, ModuleMemo2Activity.class);
-    }
-
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -86,10 +67,8 @@ public class MemoTest {
         shadowOf(add).clickMenuItem(R.id.action_set_notify);
         ModuleMemoSetNotifyActivity notify = next(add, ModuleMemoSetNotifyActivity.class);
         click(notify, R.id.activity_module_memo_notify_switch);
-        click(notify, R.id.activity_module_memo_notify_date_layout);
-        pickDate(notify, y, m, d);
-        click(notify, R.id.activity_module_memo_notify_time_layout);
-        pickTime(notify, 9, 5);
+        pickDate(notify, R.id.activity_module_memo_notify_date_layout, y, m, d);
+        pickTime(notify, R.id.activity_module_memo_notify_time_layout, 9, 5);
         assertEquals(y + "-" + m + "-" + d, text(notify, R.id.activity_module_memo_notify_date));
         assertEquals("9:05", text(notify, R.id.activity_module_memo_notify_time));
         click(notify, R.id.activity_module_memo_notify_button);
@@ -113,15 +92,14 @@ public class MemoTest {
             throw new RuntimeException(e);
         }
         settle(100);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        List<Notification> shown = notifications();
         assertEquals(1, shown.size());
         assertEquals("记事提醒", shadowOf(shown.get(0)).getContentTitle().toString());
         assertEquals("下午三点去拜访客户张", shadowOf(shown.get(0)).getContentText().toString());
 
         // listed with its title (the content's first ten characters) and the reminder mark
         View row = waitForRows(list, R.id.module_memo_recycler_view, 1).get(0);
-        assertEquals("下午三点去拜访客户张", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("下午三点去拜访客户张", text(row, R.id.title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageViewNotify).getVisibility());
 
         // opened
@@ -139,7 +117,7 @@ public class MemoTest {
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitForToast("保存记事成功");
         row = waitForRows(list, R.id.module_memo_recycler_view, 1).get(0);
-        assertEquals("改到明天上午", ((TextView) row.findViewById(R.id.desc)).getText().toString());
+        assertEquals("改到明天上午", text(row, R.id.desc));
 
         // deleted
         click(row);
@@ -169,8 +147,7 @@ public class MemoTest {
         click(notify, R.id.activity_module_memo_notify_switch);
         click(notify, R.id.activity_module_memo_notify_button);
         waitForToast("请选择日期");
-        click(notify, R.id.activity_module_memo_notify_date_layout);
-        pickDate(notify, 2030, 1, 2);
+        pickDate(notify, R.id.activity_module_memo_notify_date_layout, 2030, 1, 2);
         click(notify, R.id.activity_module_memo_notify_button);
         waitForToast("请选择时间");
         assertFalse(notify.isFinishing());

@@ -1,40 +1,36 @@
 package com.evrinia.app.oa.views.activity.module.notify;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
-import com.evrinia.app.oa.views.activity.module.WorkScreens;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.confirm;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.menuItem;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.returnTo;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.waitForRows;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.addEmployee;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.menuItem;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.returnTo;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.rows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForRows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForUserData;
+import static com.evrinia.app.oa.AppTestSupport.waitForUserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,12 +43,7 @@ public class NoticeTest {
 
     @Before
     public void setUp() {
-        WorkScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        WorkScreens.tearDown();
+        startServer();
     }
 
     private static MainActivity admin(String company, String phone, String name) {
@@ -76,10 +67,6 @@ public class NoticeTest {
         return add;
     }
 
-    private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.title)).getText().toString();
-    }
-
     @Test
     public void adminPostsMemberReadsAuthorDeletes() {
         MainActivity main = admin("通知公司", "13900000011", "王五");
@@ -92,10 +79,10 @@ public class NoticeTest {
         waitForToast("发通知成功");
         assertTrue(add.isFinishing());
         List<View> rows = waitForRows(list, R.id.module_notice_recycler_view, 2);
-        assertEquals("周五例会", title(rows.get(1)));
+        assertEquals("周五例会", text(rows.get(1), R.id.title));
 
         // a member sees it on the home list and in the notices, and reads it
-        main = switchUser("13900000012", "1234");
+        main = signInAs("13900000012", "1234");
         list = openNotices(main);
         assertNull(menuItem(list, R.id.action_add_notice));
         rows = waitForRows(list, R.id.module_notice_recycler_view, 1);
@@ -110,21 +97,21 @@ public class NoticeTest {
         returnTo(main);
         List<View> home = rows(main, R.id.main_home_list);
         assertEquals(2, home.size());
-        assertEquals("[通知]周五例会", title(home.get(1)));
+        assertEquals("[通知]周五例会", text(home.get(1), R.id.title));
         assertEquals(View.GONE, home.get(1).findViewById(R.id.image2).getVisibility());
 
         // the author finds it under "mine" and deletes it
-        main = switchUser("13900000011", "secret1");
+        main = signInAs("13900000011", "secret1");
         list = openNotices(main);
         rows = waitForRows(list, R.id.module_notice_recycler_view, 2);
         click(rows.get(0).findViewById(R.id.activity_module_notice_list_item_header_title1_layout));
         ModuleNotifyMineActivity mine = next(list, ModuleNotifyMineActivity.class);
         rows = waitForRows(mine, R.id.module_notice_mine_recycler_view, 1);
-        assertEquals("周五例会", title(rows.get(0)));
+        assertEquals("周五例会", text(rows.get(0), R.id.title));
         click(rows.get(0));
         view = next(mine, ModuleNotifyViewActivity.class);
         shadowOf(view).clickMenuItem(R.id.action_moudle_notice_view_delete);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         waitForToast("删除通知成功");
         assertTrue(view.isFinishing());
         waitForRows(mine, R.id.module_notice_mine_recycler_view, 0);
@@ -146,7 +133,7 @@ public class NoticeTest {
         // only the notice that passes is stored
         post(list, "放假通知", "国庆放假七天");
         waitForToast("发通知成功");
-        assertEquals("放假通知", title(waitForRows(list, R.id.module_notice_recycler_view, 2).get(1)));
+        assertEquals("放假通知", text(waitForRows(list, R.id.module_notice_recycler_view, 2).get(1), R.id.title));
 
         // the admin of another company sees only the "mine" header
         AppController.getInstance().getMyApp().clearLoginInfo();

@@ -2,17 +2,14 @@ package com.evrinia.app.oa.views.activity.module.report;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.model.report.Report;
 import com.evrinia.app.oa.views.activity.PhotoViewActivity;
-import com.evrinia.app.oa.views.activity.module.WorkScreens;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +20,24 @@ import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
+import static com.evrinia.app.oa.AppTestSupport.attachFromGallery;
 import static com.evrinia.app.oa.AppTestSupport.click;
+import static com.evrinia.app.oa.AppTestSupport.closed;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.pickPerson;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.settle;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
+import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
+import static com.evrinia.app.oa.AppTestSupport.waitForRows;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
-import static com.evrinia.app.oa.AppTestSupport.waitUntil;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.addEmployee;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.pickPerson;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.rows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.takePhoto;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForRows;
-import static com.evrinia.app.oa.views.activity.module.WorkScreens.waitForUserData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,18 +48,12 @@ public class ReportTest {
 
     @Before
     public void setUp() {
-        WorkScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        WorkScreens.tearDown();
+        startServer();
     }
 
     /** Registers the company of 王五 (admin) with the employees 赵六 and 孙八; returns the reports menu. */
     private static ModuleReportActivity reportsOfCompany() {
         MainActivity main = registerCompany((LoginActivity) launch(), "汇报公司", "13900000031", "王五", "secret1");
-        waitForUserData();
         addEmployee("13900000032", "赵六");
         addEmployee("13900000033", "孙八");
         return openReports(main);
@@ -72,19 +63,6 @@ public class ReportTest {
         click(main, R.id.main_tab_module);
         click(main, R.id.module_layout_report);
         return next(main, ModuleReportActivity.class);
-    }
-
-    private static void waitUntilFinished(final ModuleReportAddActivity add) {
-        waitUntil("the report sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -97,27 +75,27 @@ public class ReportTest {
         type(add, R.id.report_add_f1, "签下三份合同");
         type(add, R.id.report_add_f2, "回款");
         type(add, R.id.report_add_remark, "下周出差");
-        takePhoto(add, R.id.report_add_camera_layout);
+        attachFromGallery(add, R.id.report_add_camera_layout);
         assertEquals(View.VISIBLE, add.findViewById(R.id.report_add_recycler_view).getVisibility());
         assertEquals(1, rows(add, R.id.report_add_recycler_view).size());
         pickPerson(add, R.id.report_add_person_layout, "赵六");
         assertEquals("赵六", text(add, R.id.report_add_person));
         click(add, R.id.report_add_submit_layout);
-        waitUntilFinished(add);
+        closed(add);
 
         // the author finds it under 我发起的
         click(menu, R.id.module_report_mine);
         ModuleReportMineActivity mine = next(menu, ModuleReportMineActivity.class);
         View row = waitForRows(mine, R.id.module_report_mine_recycler_view, 1).get(0);
-        assertEquals("[周报]王五", rowText(row, R.id.title));
-        assertEquals("签下三份合同", rowText(row, R.id.desc));
+        assertEquals("[周报]王五", text(row, R.id.title));
+        assertEquals("签下三份合同", text(row, R.id.desc));
 
         // the recipient finds it under 我收到的 and reads it with its photo
-        menu = openReports(switchUser("13900000032", "1234"));
+        menu = openReports(signInAs("13900000032", "1234"));
         click(menu, R.id.module_report_recieve);
         ModuleReportRecieveActivity received = next(menu, ModuleReportRecieveActivity.class);
         row = waitForRows(received, R.id.module_report_recieve_recycler_view, 1).get(0);
-        assertEquals("[周报]王五", rowText(row, R.id.title));
+        assertEquals("[周报]王五", text(row, R.id.title));
         click(row);
         ModuleReportViewActivity view = next(received, ModuleReportViewActivity.class);
         assertEquals("[周报]王五" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), view.getSupportActionBar().getTitle());
@@ -148,13 +126,15 @@ public class ReportTest {
         assertFalse(add.isFinishing());
 
         // the author can't pick themself
-        PeopleOrgaActivity picker = pickPerson(add, R.id.report_add_person_layout, "王五");
+        click(add, R.id.report_add_person_layout);
+        PeopleOrgaActivity picker = next(add, PeopleOrgaActivity.class);
+        click(row(picker, R.id.activity_people_orga_recycler_view, "王五"));
         assertFalse(picker.isFinishing());
         assertEquals("", text(add, R.id.report_add_person));
         picker.finish();
         pickPerson(add, R.id.report_add_person_layout, "赵六");
         click(add, R.id.report_add_submit_layout);
-        waitUntilFinished(add);
+        closed(add);
 
         // only the one report, and not among the author's received ones
         click(menu, R.id.module_report_mine);
@@ -165,7 +145,7 @@ public class ReportTest {
         assertEquals(0, rows(received, R.id.module_report_recieve_recycler_view).size());
 
         // another employee doesn't receive it
-        menu = openReports(switchUser("13900000033", "1234"));
+        menu = openReports(signInAs("13900000033", "1234"));
         click(menu, R.id.module_report_recieve);
         received = next(menu, ModuleReportRecieveActivity.class);
         settle(300);

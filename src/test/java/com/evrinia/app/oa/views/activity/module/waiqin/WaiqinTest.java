@@ -11,7 +11,6 @@ import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,20 +20,21 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.addEmployee;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
+import static com.evrinia.app.oa.AppTestSupport.menuItem;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rowContaining;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.text;
+import static com.evrinia.app.oa.AppTestSupport.title;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.addEmployee;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.menuItem;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.moveTo;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.row;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.switchUser;
-import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +54,6 @@ public class WaiqinTest {
     @Before
     public void setUp() {
         KaoqinScreens.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        KaoqinScreens.tearDown();
     }
 
     private static ModuleWaiqinActivity openWaiqin(MainActivity main) {
@@ -83,7 +78,7 @@ public class WaiqinTest {
     public void aVisitIsRecordedWhereTheEmployeeIsListedAndOpened() {
         registerCompany((LoginActivity) launch(), "外勤公司", "13955550001", "张三", "secret1");
         addEmployee("13955550002", "李四");
-        MainActivity main = switchUser("13955550002", "1234");
+        MainActivity main = signInAs("13955550002", "1234");
         final ModuleWaiqinActivity waiqin = openWaiqin(main);
         waitUntil("today's count", new Callable<Boolean>() {
             @Override
@@ -104,7 +99,7 @@ public class WaiqinTest {
         click(waiqin, R.id.activity_waiqin_layout);
         ModuleWaiqinListActivity list = next(waiqin, ModuleWaiqinListActivity.class);
         assertEquals("李四的签到记录", title(list));
-        click(row(list, R.id.module_waiqin_list_recycler_view, "拜访客户"));
+        click(rowContaining(list, R.id.module_waiqin_list_recycler_view, "拜访客户"));
         ModuleWaiqinDetailActivity detail = next(list, ModuleWaiqinDetailActivity.class);
         assertEquals("拜访客户", text(detail, R.id.activity_waiqin_detail_in_add_desc));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -116,7 +111,7 @@ public class WaiqinTest {
     public void theAdminFindsAnEmployeesVisitsFromTheSummaryMenu() {
         registerCompany((LoginActivity) launch(), "外勤公司", "13955550001", "张三", "secret1");
         addEmployee("13955550002", "李四");
-        MainActivity main = switchUser("13955550002", "1234");
+        MainActivity main = signInAs("13955550002", "1234");
         ModuleWaiqinActivity waiqin = openWaiqin(main);
         assertNull("no summary for employees", menuItem(waiqin, R.id.action_summary));
         moveTo(LAT, LNG);
@@ -126,7 +121,7 @@ public class WaiqinTest {
         click(check, R.id.activity_check_in_add_submit_layout);
         waitForToast("签到成功");
 
-        MainActivity admin = switchUser("13955550001", "secret1");
+        MainActivity admin = signInAs("13955550001", "secret1");
         ModuleWaiqinActivity adminWaiqin = openWaiqin(admin);
         assertEquals("外勤汇总", String.valueOf(menuItem(adminWaiqin, R.id.action_summary).getTitle()));
         shadowOf(adminWaiqin).clickMenuItem(R.id.action_summary);
@@ -134,6 +129,6 @@ public class WaiqinTest {
         click(row(picker, R.id.activity_people_orga_recycler_view, "李四"));
         ModuleWaiqinListActivity list = next(adminWaiqin, ModuleWaiqinListActivity.class);
         assertEquals("李四的签到记录", title(list));
-        row(list, R.id.module_waiqin_list_recycler_view, "送货");
+        rowContaining(list, R.id.module_waiqin_list_recycler_view, "送货");
     }
 }
