@@ -21,22 +21,18 @@ public class AVCloud {
     @SuppressWarnings("unchecked")
     public static <T> void callFunctionInBackground(String name, Map<String, ?> params,
                                                     final FunctionCallback<T> callback) {
-        Object value = null;
-        AVException error = null;
-        try {
-            value = LocalCloudStore.callFunction(name, params);
-        } catch (AVException e) {
-            error = e;
-        }
-        final T result = (T) value;
-        final AVException exception = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result, exception);
+        MainThread.inBackground(new MainThread.Call<T>() {
+            @Override
+            T run() throws AVException {
+                return (T) LocalCloudStore.callFunction(name, params);
+            }
+
+            @Override
+            void deliver(T value, AVException e) {
+                if (callback != null) {
+                    callback.done(value, e);
                 }
-            });
-        }
+            }
+        });
     }
 }

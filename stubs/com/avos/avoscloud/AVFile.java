@@ -66,21 +66,20 @@ public class AVFile {
     }
 
     public void saveInBackground(final SaveCallback callback) {
-        AVException error = null;
-        try {
-            save();
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                save();
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**

@@ -235,21 +235,20 @@ public class AVObject {
     }
 
     public void saveInBackground(final SaveCallback callback) {
-        AVException error = null;
-        try {
-            save();
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                save();
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void delete() throws AVException {
@@ -257,21 +256,20 @@ public class AVObject {
     }
 
     public void deleteInBackground(final DeleteCallback callback) {
-        AVException error = null;
-        try {
-            delete();
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                delete();
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**

@@ -35,21 +35,20 @@ public class AVPush {
     }
 
     public void sendInBackground(final SendCallback callback) {
-        AVException error = null;
-        try {
-            send();
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                send();
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     private void send() throws AVException {

@@ -193,23 +193,19 @@ public class AVQuery<T extends AVObject> {
     }
 
     public void findInBackground(final FindCallback<T> callback) {
-        List<T> found = null;
-        AVException error = null;
-        try {
-            found = find();
-        } catch (AVException e) {
-            error = e;
-        }
-        final List<T> results = found;
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(results, result);
+        MainThread.inBackground(new MainThread.Call<List<T>>() {
+            @Override
+            List<T> run() throws AVException {
+                return find();
+            }
+
+            @Override
+            void deliver(List<T> value, AVException e) {
+                if (callback != null) {
+                    callback.done(value, e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -220,23 +216,19 @@ public class AVQuery<T extends AVObject> {
     }
 
     public void countInBackground(final CountCallback callback) {
-        int found = 0;
-        AVException error = null;
-        try {
-            found = count();
-        } catch (AVException e) {
-            error = e;
-        }
-        final int results = found;
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(results, result);
+        MainThread.inBackground(new MainThread.Call<Integer>() {
+            @Override
+            Integer run() throws AVException {
+                return count();
+            }
+
+            @Override
+            void deliver(Integer value, AVException e) {
+                if (callback != null) {
+                    callback.done(value == null ? 0 : value, e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -254,23 +246,19 @@ public class AVQuery<T extends AVObject> {
     }
 
     public void getInBackground(String objectId, final GetCallback<T> callback) {
-        T found = null;
-        AVException error = null;
-        try {
-            found = get(objectId);
-        } catch (AVException e) {
-            error = e;
-        }
-        final T object = found;
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(object, result);
+        MainThread.inBackground(new MainThread.Call<T>() {
+            @Override
+            T run() throws AVException {
+                return get(objectId);
+            }
+
+            @Override
+            void deliver(T value, AVException e) {
+                if (callback != null) {
+                    callback.done(value, e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -284,23 +272,19 @@ public class AVQuery<T extends AVObject> {
     }
 
     public void getFirstInBackground(final GetCallback<T> callback) {
-        T found = null;
-        AVException error = null;
-        try {
-            found = getFirst();
-        } catch (AVException e) {
-            error = e;
-        }
-        final T object = found;
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(object, result);
+        MainThread.inBackground(new MainThread.Call<T>() {
+            @Override
+            T run() throws AVException {
+                return getFirst();
+            }
+
+            @Override
+            void deliver(T value, AVException e) {
+                if (callback != null) {
+                    callback.done(value, e);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**

@@ -54,21 +54,20 @@ public class AVUser extends AVObject {
     }
 
     public void signUpInBackground(final SignUpCallback callback) {
-        AVException error = null;
-        try {
-            signUp();
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                signUp();
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     public static AVUser logIn(String username, String password) throws AVException {
@@ -76,23 +75,19 @@ public class AVUser extends AVObject {
     }
 
     public static void logInInBackground(String username, String password, final LogInCallback<AVUser> callback) {
-        AVUser user = null;
-        AVException error = null;
-        try {
-            user = logIn(username, password);
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVUser resultUser = user;
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(resultUser, result);
+        MainThread.inBackground(new MainThread.Call<AVUser>() {
+            @Override
+            AVUser run() throws AVException {
+                return logIn(username, password);
+            }
+
+            @Override
+            void deliver(AVUser value, AVException e) {
+                if (callback != null) {
+                    callback.done(value, e);
                 }
-            });
-        }
+            }
+        });
     }
 
     public static AVUser getCurrentUser() {
@@ -112,20 +107,19 @@ public class AVUser extends AVObject {
 
     public void updatePasswordInBackground(String oldPassword, String newPassword,
                                            final UpdatePasswordCallback callback) {
-        AVException error = null;
-        try {
-            updatePassword(oldPassword, newPassword);
-        } catch (AVException e) {
-            error = e;
-        }
-        final AVException result = error;
-        if (callback != null) {
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(result);
+        MainThread.inBackground(new MainThread.Call<Void>() {
+            @Override
+            Void run() throws AVException {
+                updatePassword(oldPassword, newPassword);
+                return null;
+            }
+
+            @Override
+            void deliver(Void value, AVException e) {
+                if (callback != null) {
+                    callback.done(e);
                 }
-            });
-        }
+            }
+        });
     }
 }
