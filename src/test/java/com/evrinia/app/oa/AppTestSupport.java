@@ -499,6 +499,30 @@ public class AppTestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Types into the text field of the dialog on screen and presses 确定. */
+    public static void answerDialog(String text) {
+        if (text != null) {
+            findEditText(dialog().getWindow().getDecorView()).setText(text);
+        }
+        confirm();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the item showing this text in the list dialog on top. */
     public static void chooseItem(String text) {
         ListView items = dialog().getListView();

@@ -17,10 +17,14 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.application.MyPreference;
 import com.evrinia.app.oa.application.MyTodayWork;
+import com.evrinia.app.oa.core.net.WeakDataCallback;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
+import com.evrinia.app.oa.core.utils.ui.ToastUtils;
+import com.evrinia.app.oa.data.ServiceManager;
 import com.evrinia.app.oa.data.provider.avos.AVOSUtils;
 import com.evrinia.app.oa.model.TabHomeWorkItem;
 import com.evrinia.app.oa.model.module.KaoqinTime;
+import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
 import com.evrinia.app.oa.utils.KaoqinUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
@@ -36,6 +40,7 @@ import com.evrinia.app.oa.views.event.HasNewApplyEvent;
 import com.evrinia.app.oa.views.event.HasReadEvent;
 import com.evrinia.app.oa.views.event.SelectPersonForSendMessageEvent;
 import com.evrinia.app.oa.views.event.TabHomeUpdateEvent;
+import com.evrinia.app.oa.views.event.UpdateUserEvent;
 import com.evrinia.app.oa.views.fragment.TabMessageFragment;
 import com.evrinia.app.oa.views.fragment.TabModuleFragment;
 
@@ -230,5 +235,36 @@ public class MainActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
         }
         finish();
+    }
+
+    /**
+     * The name, sex or e-mail changed on 我的资料 (the screens above this one): saved to the cloud,
+     * and kept with the sign-in once saved.
+     */
+    public void onEventMainThread(UpdateUserEvent event) {
+        ServiceManager.getUserService().update(event.modifiedUser, new UpdateUserCallback(this));
+    }
+
+    static class UpdateUserCallback extends WeakDataCallback<MainActivity, User> {
+        public UpdateUserCallback(MainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onProcessComplete(boolean isSuccess, String message, User result) {
+            MainActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            if (isSuccess) {
+                User user = activity.getMyApp().getUser();
+                user.name = result.name;
+                user.sex = result.sex;
+                user.mail = result.mail;
+                activity.getMyApp().updateLoginInfo(user);
+            } else {
+                ToastUtils.show(activity.getApplicationContext(), "修改失败");
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.application.MyPreference;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import static com.evrinia.app.oa.AppTestSupport.answerDialog;
 import static com.evrinia.app.oa.AppTestSupport.chooseItem;
+import static com.evrinia.app.oa.AppTestSupport.close;
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.makePng;
@@ -47,7 +50,7 @@ public class MineTest {
     }
 
     @Test
-    public void profileShowsTheUserAndAnAvatarFromTheGalleryIsUploadedAndShown() throws Exception {
+    public void profileShowsTheUserAndItsChangesAndAGalleryAvatarAreSavedForTheNextStart() throws Exception {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000011", "欧阳明月", "secret1");
         final User user = AppController.getInstance().getMyApp().getUser();
 
@@ -102,9 +105,31 @@ public class MineTest {
         waitForImage(mineImage, url);
         assertEquals("", text(mine, R.id.activity_mine_image_name));
 
-        // the next start reads the avatar back from the cloud (the gallery and crop requests are set aside)
+        // name, sex and e-mail, changed here, are saved when the screen is left
+        click(mine2, R.id.mine2_layout_name);
+        answerDialog("欧阳晓月");
+        click(mine2, R.id.mine2_layout_sex);
+        chooseItem("女");
+        click(mine2, R.id.mine2_layout_email);
+        answerDialog("mingyue@test.example");
         shadowOf(mine2).clearNextStartedActivities();
-        assertTrue(launch() instanceof MainActivity);
+        close(mine2);
+        waitUntil("the profile saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "欧阳晓月".equals(MyPreference.getUser().name);
+            }
+        });
+
+        // the next start reads them and the avatar back from the cloud
+        main = (MainActivity) launch();
         assertEquals(url, AppController.getInstance().getMyApp().getUser().avatarurl);
+        click(main, R.id.main_tab_mine);
+        mine = next(main, MineActivity.class);
+        click(mine, R.id.mine_layout_mine);
+        mine2 = next(mine, Mine2Activity.class);
+        assertEquals("欧阳晓月", text(mine2, R.id.activity_mine2_name));
+        assertEquals("女", text(mine2, R.id.activity_mine2_sex));
+        assertEquals("mingyue@test.example", text(mine2, R.id.activity_mine2_email));
     }
 }

@@ -7,8 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.avos.avoscloud.AVObject;
@@ -29,8 +27,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.evrinia.app.oa.AppTestSupport.click;
-import static com.evrinia.app.oa.AppTestSupport.confirm;
-import static com.evrinia.app.oa.AppTestSupport.dialog;
 import static com.evrinia.app.oa.AppTestSupport.findRow;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.rowTexts;
@@ -41,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the flow tests share: the modules menu, the dialogs that ask for a remark, applications
+ * Steps the flow tests share: the modules menu, applications
  * filed through the service, and the lists and detail screen of applications.
  */
 class FlowScreens {
@@ -57,30 +53,6 @@ class FlowScreens {
         ModuleFlowActivity menu = openFlowMenu(main);
         click(menu, entry);
         return next(menu, screen);
-    }
-
-    /** Types into the text field of the dialog on screen and presses 确定. */
-    static void answerDialog(String text) {
-        if (text != null) {
-            findEditText(dialog().getWindow().getDecorView()).setText(text);
-        }
-        confirm();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
