@@ -269,7 +269,7 @@ public class AppTestSupport {
         type(reg, R.id.activity_login_new_phone, phone);
         click(reg, R.id.activity_login_new_get_code_layout);
         waitForToast("验证码已经发送，请注意查收");
-        type(reg, R.id.activity_login_new_code, smsCode(phone));
+        type(reg, R.id.activity_login_new_code, smsCode(phone.trim()));
         click(reg, R.id.activity_login_new_next_layout);
         waitVisible(reg, R.id.activity_login_new_2);
         type(reg, R.id.activity_login_new_name, name);

@@ -387,7 +387,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            final String sPhone = activity.activityForgotPhone.getText().toString();
+            final String sPhone = activity.activityForgotPhone.getText().toString().trim();
             String newPwd = activity.activityForgotPwd.getText().toString();
 
             try {

@@ -329,7 +329,7 @@ public class LoginNewActivity extends BaseActivity {
                 final String sPwd = activity.pwd.getText().toString();
                 final String sName = activity.name.getText().toString();
                 String sGroup = activity.group.getText().toString();
-                String sPhone = activity.phone.getText().toString();
+                String sPhone = activity.phone.getText().toString().trim();
 
                 //存group
                 Group group = new Group();

@@ -46,6 +46,7 @@ import com.evrinia.app.oa.views.fragment.TabModuleFragment;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -188,7 +189,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The company's attendance rule, read when this screen opens and after each rule change. Once a
-     * day, for a company with a rule, the reminders of today's start and end of work are set.
+     * day, for a company with a rule, the reminders of today's start and end of work are set, those
+     * still ahead: an alarm for a time already past would fire at once.
      */
     public void onEventMainThread(GetKaoqinRuleAndMonthRuleResultEvent event) {
         if (!event.isSuccess || event.rule.rule == null) {
@@ -199,8 +201,15 @@ public class MainActivity extends BaseActivity {
         String today = CommonUtils.getCurrentDateString3();
         if (time != null && time.cankaoqin && !today.equals(MyPreference.GetAddKaoqinAlarmDay())) {
             MyPreference.setAddKaoqinAlarmDay(today);
-            KaoqinUtils.addAlarm(this, 1, KaoqinUtils.getTodayRuleTime(time.begin1));
-            KaoqinUtils.addAlarm(this, 2, KaoqinUtils.getTodayRuleTime(time.end1));
+            Date now = new Date();
+            Date begin = KaoqinUtils.getTodayRuleTime(time.begin1);
+            Date end = KaoqinUtils.getTodayRuleTime(time.end1);
+            if (begin.after(now)) {
+                KaoqinUtils.addAlarm(this, 1, begin);
+            }
+            if (end.after(now)) {
+                KaoqinUtils.addAlarm(this, 2, end);
+            }
         }
     }
 

@@ -29,6 +29,7 @@ import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signIn;
+import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.signedOut;
 import static com.evrinia.app.oa.AppTestSupport.smsCode;
 import static com.evrinia.app.oa.AppTestSupport.startServer;
@@ -68,8 +69,9 @@ public class SignInScreensTest {
         waitForToast("无效的短信验证码");
         assertEquals(View.GONE, reg.findViewById(R.id.activity_login_new_2).getVisibility());
 
-        // a phone already in a company gets no code
-        registerCompany(signedOut(), "一公司", "13800000002", "张三", "secret1");
+        // a phone already in a company gets no code; one typed with a trailing space is stored without it
+        registerCompany(signedOut(), "一公司", "13800000002 ", "张三", "secret1");
+        signInAs("13800000002", "secret1");
         LoginActivity again = signedOut();
         click(again, R.id.activity_login_reg);
         LoginNewActivity reg2 = next(again, LoginNewActivity.class);
@@ -107,7 +109,7 @@ public class SignInScreensTest {
         LoginActivity login = signedOut();
         click(login, R.id.activity_login_forgot);
         ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
-        type(forgot, R.id.activity_forgot_phone, "13800000001");
+        type(forgot, R.id.activity_forgot_phone, "13800000001 ");
         final String registrationCode = smsCode("13800000001");
         click(forgot, R.id.activity_forgot_get_code_layout);
         waitUntil("a new SMS code", new Callable<Boolean>() {

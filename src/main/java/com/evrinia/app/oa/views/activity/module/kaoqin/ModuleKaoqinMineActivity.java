@@ -27,6 +27,7 @@ import com.evrinia.app.oa.model.module.KaoqinMonthRule;
 import com.evrinia.app.oa.model.module.KaoqinMonthSummary;
 import com.evrinia.app.oa.model.module.KaoqinRecord;
 import com.evrinia.app.oa.model.system.User;
+import com.evrinia.app.oa.utils.CommonUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
 import com.evrinia.app.oa.views.activity.system.SelectYearMonthActivity;
 import com.evrinia.app.oa.views.adapter.module.ModuleKaoqinMineAdapter;
@@ -35,6 +36,7 @@ import com.evrinia.app.oa.views.event.SelectYearMonthEvent;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -174,6 +176,10 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
         if (event.type == 1) {
             year = event.year;
             month = event.month;
+            // A past month lists all of its days; the current one up to today.
+            Calendar today = Calendar.getInstance();
+            day = year * 12 + month < today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH) + 1
+                    ? CommonUtils.getMaxDayOfMonth(year, month) : today.get(Calendar.DAY_OF_MONTH);
             String title = year + "年" + month + "月";
             toolbar.setTitle(title);
             loadData();

@@ -3,6 +3,11 @@ package com.evrinia.app.oa.views.activity.module.kaoqin;
 import android.view.View;
 
 import com.evrinia.app.oa.R;
+import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.data.ServiceManager;
+import com.evrinia.app.oa.model.module.KaoqinMonthRule;
+import com.evrinia.app.oa.model.module.KaoqinRecord;
+import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
@@ -11,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -24,7 +30,6 @@ import static com.evrinia.app.oa.AppTestSupport.menuItem;
 import static com.evrinia.app.oa.AppTestSupport.next;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
 import static com.evrinia.app.oa.AppTestSupport.row;
-import static com.evrinia.app.oa.AppTestSupport.settle;
 import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.title;
@@ -83,6 +88,30 @@ public class KaoqinRecordTest {
         });
     }
 
+    /**
+     * The signed-in user's check-in of today, stored through the services on another day, a
+     * working day of that month's rule.
+     */
+    private void copyTodaysCheckInTo(int year, int month, int day) {
+        User user = AppController.getInstance().getMyApp().getUser();
+        String today = "d" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        KaoqinRecord current = ServiceManager.getKaoqinRecordService().get(user.groupid, this.year, this.month, user.uniqueid);
+        KaoqinRecord past = new KaoqinRecord();
+        past.groupid = user.groupid;
+        past.userid = user.uniqueid;
+        past.year = year;
+        past.month = month;
+        ReflectionHelpers.setField(past, "d" + day + "begin1", ReflectionHelpers.getField(current, today + "begin1"));
+        ReflectionHelpers.setField(past, "d" + day + "begin1status", ReflectionHelpers.getField(current, today + "begin1status"));
+        ServiceManager.getKaoqinRecordService().addOrUpdate(past);
+        KaoqinMonthRule rule = new KaoqinMonthRule();
+        rule.groupid = user.groupid;
+        rule.year = year;
+        rule.month = month;
+        ReflectionHelpers.setField(rule, "d" + day + "type", 1);
+        ServiceManager.getKaoqinMonthRuleService().add(rule);
+    }
+
     @Test
     public void myRecordsByMonthWithTheirSummaryAndTheAdminSeesThemToo() {
         MainActivity main = employeeWhoCheckedInLate();
@@ -96,14 +125,17 @@ public class KaoqinRecordTest {
         List<String> today = visibleTexts(row(records, R.id.module_kaoqin_mine_recycler_view, "迟到：9:45"));
         assertTrue(today.contains("未签退"));
 
+        // a past month lists all of its days: a late check-in on its last day is counted
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
         int lastYear = before.get(Calendar.YEAR);
         int lastMonth = before.get(Calendar.MONTH) + 1;
+        copyTodaysCheckInTo(lastYear, lastMonth, before.getActualMaximum(Calendar.DAY_OF_MONTH));
         selectMonth(records, lastYear, lastMonth);
         assertEquals(lastYear + "年" + lastMonth + "月", title(records));
-        settle(500);
-        assertEquals("-", text(records, R.id.begin1Late));
+        waitForSummary(records);
+        assertEquals("1次", text(records, R.id.begin1Late));
+        row(records, R.id.module_kaoqin_mine_recycler_view, "迟到：9:45");
 
         MainActivity admin = signInAs("13933330001", "secret1");
         ModuleKaoqinActivity adminKaoqin = openKaoqin(admin);

@@ -76,23 +76,23 @@ public class KaoqinReminderTest {
         settle(300);
         assertEquals("no rule, no reminders", 0, alarmTimes().size());
 
-        // The main screen, open under the settings, hears of the new rule: today's reminders.
-        setUpRule(admin, false, 9, 30, 23, 59, 500);
+        // The main screen, open under the settings, hears of the new rule: today's reminders, the
+        // start at midnight being past already.
+        setUpRule(admin, false, 0, 0, 23, 59, 500);
         settle(300);
         List<Long> times = alarmTimes();
-        assertEquals(2, times.size());
-        assertTrue(times.contains(todayAt(9, 30)));
+        assertEquals(1, times.size());
         assertTrue(times.contains(todayAt(23, 59)));
 
         signInAs("13944440002", "1234");
         settle(300);
-        assertEquals("once a day", 2, alarmTimes().size());
+        assertEquals("once a day", 1, alarmTimes().size());
 
         // Yesterday's mark: the next opening of the main screen is the first one today.
         MyPreference.setAddKaoqinAlarmDay("2000-01-01");
         signInAs("13944440001", "secret1");
         settle(300);
-        assertEquals(4, alarmTimes().size());
+        assertEquals(2, alarmTimes().size());
 
         alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
         settle(300);
