@@ -16,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.Callable;
 
 import static com.evrinia.app.oa.AppTestSupport.click;
 import static com.evrinia.app.oa.AppTestSupport.launch;
@@ -31,7 +29,6 @@ import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.type;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
-import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.openSettings;
 import static com.evrinia.app.oa.views.activity.setting.SettingScreens.signOut;
 import static org.junit.Assert.assertEquals;
@@ -149,19 +146,10 @@ public class SettingTest {
         assertEquals(View.GONE, setting.findViewById(R.id.setting_new_version).getVisibility());
         int dialogs = ShadowDialog.getShownDialogs().size();
 
+        // no version published
+        System.clearProperty("umeng.update.file");
         click(setting, R.id.setting_layout_check_update);
-        waitForToast("检查最新版本中……");
-        waitUntil("the update check", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UpdateAgent")) {
-                    if (item.msg.contains("no update")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        waitForToast("当前已是最新版本");
         settle(200);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
