@@ -37,8 +37,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the flow tests share: the modules menu, applications
- * filed through the service, and the lists and detail screen of applications.
+ * Steps the flow tests share: the modules menu, applications filed through the service, and the
+ * lists and detail screen of applications.
  */
 class FlowScreens {
 
