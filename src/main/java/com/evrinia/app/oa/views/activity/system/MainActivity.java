@@ -247,11 +247,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The name, sex or e-mail changed on 我的资料 (the screens above this one): saved to the cloud,
-     * and kept with the sign-in once saved.
+     * The name, sex or e-mail changed on 我的资料 (the screens above this one): saved to the cloud
+     * on the signed-in user as it is now, so an avatar saved meanwhile stays, and kept with the
+     * sign-in once saved.
      */
     public void onEventMainThread(UpdateUserEvent event) {
-        ServiceManager.getUserService().update(event.modifiedUser, new UpdateUserCallback(this));
+        User user = getMyApp().getUser();
+        user.name = event.modifiedUser.name;
+        user.sex = event.modifiedUser.sex;
+        user.mail = event.modifiedUser.mail;
+        ServiceManager.getUserService().update(user, new UpdateUserCallback(this));
     }
 
     static class UpdateUserCallback extends WeakDataCallback<MainActivity, User> {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
-import com.evrinia.app.oa.application.MyPreference;
+import com.evrinia.app.oa.data.ServiceManager;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
@@ -50,7 +50,7 @@ public class MineTest {
     }
 
     @Test
-    public void profileShowsTheUserAndItsChangesAndAGalleryAvatarAreSavedForTheNextStart() throws Exception {
+    public void profileShowsTheUserAndItsChangesAndTheLastGalleryAvatarAreSavedForTheNextStart() throws Exception {
         MainActivity main = registerCompany((LoginActivity) launch(), "测试公司", "13800000011", "欧阳明月", "secret1");
         final User user = AppController.getInstance().getMyApp().getUser();
 
@@ -74,8 +74,54 @@ public class MineTest {
         ImageView image = (ImageView) mine2.findViewById(R.id.activity_mine2_image);
         waitForImage(image, "drawable://2130837576");
 
-        // 设置头像 → 从手机相册选择 → the picked image is cropped → uploaded
-        File png = makePng(0);
+        // name, sex and e-mail changed here (an empty name is ignored), then two avatars in turn
+        click(mine2, R.id.mine2_layout_name);
+        answerDialog("");
+        assertEquals("欧阳明月", text(mine2, R.id.activity_mine2_name));
+        click(mine2, R.id.mine2_layout_name);
+        answerDialog("欧阳晓月");
+        click(mine2, R.id.mine2_layout_sex);
+        chooseItem("女");
+        click(mine2, R.id.mine2_layout_email);
+        answerDialog("mingyue@test.example");
+        String first = uploadAvatar(mine2, 0);
+        String url = uploadAvatar(mine2, 1);
+        assertTrue(url, !url.equals(first) && url.startsWith("file://"));
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
+        waitForImage(image, url);
+        assertEquals("", text(mine2, R.id.activity_mine2_image_name));
+        // the personal screen below shows it as well
+        waitForImage(mineImage, url);
+        assertEquals("", text(mine, R.id.activity_mine_image_name));
+
+        // all of it is saved to the cloud record when the screen is left
+        shadowOf(mine2).clearNextStartedActivities();
+        close(mine2);
+        waitUntil("the profile saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "欧阳晓月".equals(ServiceManager.getUserService().getUserList("13800000011").get(0).name);
+            }
+        });
+        assertEquals(url, ServiceManager.getUserService().getUserList("13800000011").get(0).avatarurl);
+
+        // the next start reads them and the avatar back from the cloud
+        main = (MainActivity) launch();
+        assertEquals(url, AppController.getInstance().getMyApp().getUser().avatarurl);
+        click(main, R.id.main_tab_mine);
+        mine = next(main, MineActivity.class);
+        click(mine, R.id.mine_layout_mine);
+        mine2 = next(mine, Mine2Activity.class);
+        assertEquals("欧阳晓月", text(mine2, R.id.activity_mine2_name));
+        assertEquals("女", text(mine2, R.id.activity_mine2_sex));
+        assertEquals("mingyue@test.example", text(mine2, R.id.activity_mine2_email));
+        waitForImage((ImageView) mine2.findViewById(R.id.activity_mine2_image), url);
+    }
+
+    /** 设置头像 → 从手机相册选择 → the picked image is cropped → uploaded; returns the new url. */
+    private static String uploadAvatar(Mine2Activity mine2, int n) {
+        final String before = AppController.getInstance().getMyApp().getUser().avatarurl;
+        File png = makePng(n);
         click(mine2, R.id.mine2_layout_image);
         chooseItem("从手机相册选择");
         ShadowActivity.IntentForResult gallery = shadowOf(mine2).getNextStartedActivityForResult();
@@ -93,43 +139,9 @@ public class MineTest {
             @Override
             public Boolean call() {
                 User now = AppController.getInstance().getMyApp().getUser();
-                return now.avatarflag && now.avatarurl != null;
+                return now.avatarflag && now.avatarurl != null && !now.avatarurl.equals(before);
             }
         });
-        String url = AppController.getInstance().getMyApp().getUser().avatarurl;
-        assertTrue(url, url.startsWith("file://"));
-        assertTrue(new File(Uri.parse(url).getPath()).isFile());
-        waitForImage(image, url);
-        assertEquals("", text(mine2, R.id.activity_mine2_image_name));
-        // the personal screen below shows it as well
-        waitForImage(mineImage, url);
-        assertEquals("", text(mine, R.id.activity_mine_image_name));
-
-        // name, sex and e-mail, changed here, are saved when the screen is left
-        click(mine2, R.id.mine2_layout_name);
-        answerDialog("欧阳晓月");
-        click(mine2, R.id.mine2_layout_sex);
-        chooseItem("女");
-        click(mine2, R.id.mine2_layout_email);
-        answerDialog("mingyue@test.example");
-        shadowOf(mine2).clearNextStartedActivities();
-        close(mine2);
-        waitUntil("the profile saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "欧阳晓月".equals(MyPreference.getUser().name);
-            }
-        });
-
-        // the next start reads them and the avatar back from the cloud
-        main = (MainActivity) launch();
-        assertEquals(url, AppController.getInstance().getMyApp().getUser().avatarurl);
-        click(main, R.id.main_tab_mine);
-        mine = next(main, MineActivity.class);
-        click(mine, R.id.mine_layout_mine);
-        mine2 = next(mine, Mine2Activity.class);
-        assertEquals("欧阳晓月", text(mine2, R.id.activity_mine2_name));
-        assertEquals("女", text(mine2, R.id.activity_mine2_sex));
-        assertEquals("mingyue@test.example", text(mine2, R.id.activity_mine2_email));
+        return AppController.getInstance().getMyApp().getUser().avatarurl;
     }
 }
