@@ -271,11 +271,8 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             if (isSuccess) {
-                User user = activity.getMyApp().getUser();
-                user.name = result.name;
-                user.sex = result.sex;
-                user.mail = result.mail;
-                activity.getMyApp().updateLoginInfo(user);
+                // the receiver put the edits on the signed-in user, and each later copy keeps them
+                activity.getMyApp().updateLoginInfo(activity.getMyApp().getUser());
             } else {
                 ToastUtils.show(activity.getApplicationContext(), "修改失败");
             }
