@@ -34,8 +34,8 @@ public class MyOrga {
 	private boolean hasInit = false;
 
 	/**
-	 * Set before the load chain starts and cleared only in initComplete. If the group or
-	 * department request fails, it stays true and init() will not start another load.
+	 * Set before the load chain starts and cleared in initComplete, or when a request in the
+	 * chain fails so that a later init() can start another load.
 	 */
 	private AtomicBoolean isLoading = new AtomicBoolean(false);
 
@@ -196,6 +196,8 @@ public class MyOrga {
 								setGroup(result);
 
 								loadDeptListFromCloud();
+							} else {
+								isLoading.set(false);
 							}
 						}
 
@@ -223,6 +225,8 @@ public class MyOrga {
 					}
 
 					loadEmps(groupid);
+				} else {
+					isLoading.set(false);
 				}
 			}
 
@@ -243,13 +247,17 @@ public class MyOrga {
 			@Override
 			public void onProcessComplete(boolean isSuccess, String message,
 					List<User> result) {
-				if (isSuccess && !ListUtils.isEmpty(result)) {
+				if (!isSuccess) {
+					isLoading.set(false);
+					return;
+				}
+				if (!ListUtils.isEmpty(result)) {
 					fillEmpList(result);
 
 					processDeptEmpList();
 				}
 
-				// Runs even when the employee call fails or returns nothing, so hasInit becomes
+				// Runs even when the employee call returns nothing, so hasInit becomes
 				// true with empty employee lists.
 				initComplete();
 			}
@@ -445,7 +453,7 @@ public class MyOrga {
 	 */
 	public void deleteDept(String deptid) {
 		// 更新部门列表
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < deptList.size(); i++) {
 			PeopleOrgaItem item = deptList.get(i);
 			if (StringUtils.isEquals(deptid, item.dept.deptid)) {
@@ -453,7 +461,9 @@ public class MyOrga {
 				break;
 			}
 		}
-		deptList.remove(position);
+		if (position >= 0) {
+			deptList.remove(position);
+		}
 
 		// 更新员工的情况
 		for (PeopleOrgaItem item : empList) {
@@ -531,7 +541,7 @@ public class MyOrga {
 	 */
 	public void deleteEmp(String objectId) {
 		// 更新员工列表
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < empList.size(); i++) {
 			PeopleOrgaItem item = empList.get(i);
 			if (StringUtils.isEquals(objectId, item.user.objectId)) {
@@ -539,7 +549,9 @@ public class MyOrga {
 				break;
 			}
 		}
-		empList.remove(position);
+		if (position >= 0) {
+			empList.remove(position);
+		}
 
 		// 更新无部门列表
 		int positionNoDept = -1;
@@ -571,22 +583,22 @@ public class MyOrga {
 		}
 
 		// 过滤掉已经存在的
-		for (PeopleOrgaItem peopleItem : recentList) {
+		for (PeopleOrgaItem peopleItem : getRecentList()) {
 			if (StringUtils.isEquals(peopleItem.user.objectId,
 					item.user.objectId)) {
 				return;
 			}
 		}
 
-		recentList.add(item);
+		recentList.add(0, item);
 		// 最大保留6条
 		int maxRecentSize = 6;
 
 		List<PeopleOrgaItem> newList = new ArrayList<PeopleOrgaItem>();
 
-		// Keeps at most 6, walking from the end, so the saved list is the reverse of the current
-		// order. With [a..g], the result is [g, f, e, d, c, b] and a is dropped.
-		for (int i = recentList.size() - 1; i >= 0; i--) {
+		// Keeps at most 6, newest first. With [g, f, e, d, c, b, a], the result is
+		// [g, f, e, d, c, b] and a is dropped.
+		for (int i = 0; i < recentList.size(); i++) {
 			if (newList.size() == maxRecentSize) {
 				break;
 			}
@@ -620,7 +632,7 @@ public class MyOrga {
 
 	// 添加到我的常用人员信息列表中
 	public void addMyFavoritePeople(PeopleOrgaItem item) {
-		// Works on the field directly. Stored entries are loaded only by getMyFavoriteList.
+		// Stored entries are loaded through getMyFavoriteList before adding.
 		if (item.user == null) {
 			return;
 		}
@@ -630,6 +642,13 @@ public class MyOrga {
 		if (StringUtils.isEquals(item.user.getUniqueUserId(),
 				user.getUniqueUserId())) {
 			return;
+		}
+
+		for (PeopleOrgaItem favoriteItem : getMyFavoriteList()) {
+			if (StringUtils.isEquals(favoriteItem.user.getUniqueUserId(),
+					item.user.getUniqueUserId())) {
+				return;
+			}
 		}
 
 		// 不需要限制过多数量了
@@ -668,7 +687,7 @@ public class MyOrga {
 			return result;
 		}
 
-		for (PeopleOrgaItem favoriteItem : myFavoriteList) {
+		for (PeopleOrgaItem favoriteItem : getMyFavoriteList()) {
 			if (StringUtils.isEquals(favoriteItem.user.getUniqueUserId(),
 					item.user.getUniqueUserId())) {
 				result = true;
