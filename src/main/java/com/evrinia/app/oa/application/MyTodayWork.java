@@ -60,6 +60,7 @@ public class MyTodayWork {
 	private Context context;
 	private boolean hasInit = false;
 	private AtomicBoolean isLoading = new AtomicBoolean(false);
+	private volatile boolean refreshPending;
 
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -189,10 +190,12 @@ public class MyTodayWork {
 
 	public void refresh() {
 		User user = AppController.getInstance().getMyApp().getUser();
-		if (user != null) {
+		if (user != null && isLoading.get()) {
+			// A refresh made while a load is still running starts once that load ends.
+			refreshPending = true;
+		} else if (user != null) {
 			hasInit = false;
-			// Clearing both flags lets init start a new load even while an earlier one is still
-			// running.
+			// Clearing both flags lets init start a new load.
 			isLoading.set(false);
 			init();
 		}
@@ -200,6 +203,10 @@ public class MyTodayWork {
 
 	public void reset() {
 		memoList.clear();
+		noticeList.clear();
+		flowList.clear();
+		reportList.clear();
+		waiqinList.clear();
 		todayWorkList.clear();
 	}
 
@@ -249,6 +256,10 @@ public class MyTodayWork {
 			hasInit = true;
 			isLoading.set(false);
 			L.d("*********MyToday work init complete!!");
+			if (refreshPending) {
+				refreshPending = false;
+				refresh();
+			}
 		}
 	}
 
