@@ -13,7 +13,7 @@ import com.evrinia.app.oa.core.utils.L;
  */
 public class AutoRunService extends Service {
     private static float num = 0;
-    private static boolean isRun;
+    private volatile boolean isRun;
     private static AutoRunService msService = null;
     private Thread mThread;
     public Runnable runnable = new Runnable() {
