@@ -37,6 +37,12 @@ public class AsyncHttpManager {
                 // The message is the throwable's own text, which may be null.
                 callback.onProcessComplete(false, throwable.getMessage(), null);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // The message is the throwable's own text, which may be null.
+                callback.onProcessComplete(false, throwable.getMessage(), null);
+            }
         });
     }
 
