@@ -77,6 +77,7 @@ public abstract class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<Re
             }
         } else {
             footerHolder.progressBar.setVisibility(View.GONE);
+            footerHolder.title.setVisibility(View.VISIBLE);
             footerHolder.title.setText(TEXT_NO_MORE_DATA);
         }
     }
