@@ -162,6 +162,9 @@ public class AVOSUtils {
                 });
             } catch (Exception e) {
                 L.e("初始化聊天组件失败！", e);
+                if (callback != null) {
+                    callback.onOpenComplete(false, e.getMessage());
+                }
             }
         }
     }
