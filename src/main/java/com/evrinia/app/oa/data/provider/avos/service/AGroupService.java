@@ -41,6 +41,8 @@ public class AGroupService implements GroupService {
                         Group group = toLocalEntity(list.get(0));
                         // On success the message is empty and the data is the converted group.
                         callback.onProcessComplete(true, "", group);
+                    } else {
+                        callback.onProcessComplete(true, "", null);
                     }
                 } else {
                     // On a query error the data is null and the message is the SDK exception's
@@ -111,6 +113,7 @@ public class AGroupService implements GroupService {
     @Override
     public void update(final Group group, @NonNull final DataCallback<Group> callback) {
         final AGroup aGroup = toCloudEntity(group);
+        aGroup.setFetchWhenSave(true);
         aGroup.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
