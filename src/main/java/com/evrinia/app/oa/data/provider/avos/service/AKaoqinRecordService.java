@@ -822,6 +822,7 @@ public class AKaoqinRecordService implements KaoqinRecordService {
         query1List.add(query1);
         query1List.add(query2);
         query1List.add(query3);
+        query1List.add(query4);
 
         AVQuery<AKaoqinRecord> query6 = AVQuery.and(query1List);
         query6.findInBackground(new FindCallback<AKaoqinRecord>() {
