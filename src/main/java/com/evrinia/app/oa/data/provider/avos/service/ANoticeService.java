@@ -34,9 +34,9 @@ public class ANoticeService implements NoticeService {
     @Override
     public void get(String id, @NonNull DataCallback<List<Notice>> callback) {
         AVQuery<ANotice> query = AVObject.getQuery(ANotice.class);
-        // Matches the "objectid" column against the id given. Every match is returned, so the
+        // Matches the "objectId" column against the id given. Every match is returned, so the
         // callback receives a list rather than a single notice.
-        query.whereEqualTo("objectid", id);
+        query.whereEqualTo("objectId", id);
 
         query.findInBackground(new FindCallback<ANotice>() {
             @Override
