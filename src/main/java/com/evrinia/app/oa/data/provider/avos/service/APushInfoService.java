@@ -41,8 +41,8 @@ public class APushInfoService implements PushInfoService {
                         updatePush(aPushInfo,callback);
                     }
                 } else {
-                    // lookup failed: save anyway as a new record
-                    updatePush(aPushInfo,callback);
+                    // lookup failed: report failure rather than risk creating a second record
+                    callback.onProcessComplete(false, "", "");
                 }
             }
         });
@@ -93,7 +93,8 @@ public class APushInfoService implements PushInfoService {
         query.findInBackground(new FindCallback<APushInfo>() {
             @Override
             public void done(List<APushInfo> list, AVException e) {
-                if (e == null) {
+                // No PushInfo class yet, before the first record is saved, means no record.
+                if (e == null || e.getCode() == AVException.OBJECT_NOT_FOUND) {
                     if (ListUtils.isEmpty(list)) {
                         callback.onProcessComplete(true, "", null);
                     } else {
