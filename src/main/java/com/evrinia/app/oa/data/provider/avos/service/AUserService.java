@@ -211,7 +211,7 @@ public class AUserService implements UserService {
                     User u = toUser(aUser);
                     callback.onProcessComplete(true,"", u);
                 } else {
-                    callback.onProcessComplete(false,"",null);
+                    callback.onProcessComplete(false,e.getMessage(),null);
                 }
             }
         });
