@@ -34,6 +34,8 @@ public class AVersionService implements AppVersionService {
                         AVersion aVersionInfo = avObjects.get(0);
                         AppVersion appVersion = convert(aVersionInfo);
                         callback.onProcessComplete(true, "", appVersion);
+                    } else {
+                        callback.onProcessComplete(false, "", null);
                     }
                 } else {
                     // No message text is passed on failure, only the false flag and null data.
