@@ -216,6 +216,8 @@ public class AvosDemoService {
                     if (e == null) {
                         if (!ListUtils.isEmpty(avObjects)) {
                             callback.onProcessComplete(true, "", avObjects.get(0));
+                        } else {
+                            callback.onProcessComplete(true, "", null);
                         }
                     } else {
                         callback.onProcessComplete(false, "", null);
