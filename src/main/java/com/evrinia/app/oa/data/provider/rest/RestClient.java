@@ -23,20 +23,22 @@ public class RestClient {
     private static final String ERROR_UNEXPECTED = "R:未知异常，无法获取数据";
 
     private static RestAdapter adapter;
+    private static String adapterUrl;
 
     public static <T> T createApi(Class<T> clazz) {
         return createApi(clazz, System.getProperty("oa.server.url", "http://server.example/oa"));
     }
 
     public static <T> T createApi(Class<T> clazz, String baseUrl) {
-        if (adapter == null) {
-            synchronized (RestClient.class) {
-                if (adapter == null) {
-                    createAdapter(baseUrl);
-                }
+        RestAdapter current;
+        synchronized (RestClient.class) {
+            if (adapter == null || !TextUtils.equals(baseUrl, adapterUrl)) {
+                createAdapter(baseUrl);
+                adapterUrl = baseUrl;
             }
+            current = adapter;
         }
-        return adapter.create(clazz);
+        return current.create(clazz);
     }
 
     private static void createAdapter(@NonNull String baseUrl) {
