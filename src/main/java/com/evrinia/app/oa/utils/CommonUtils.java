@@ -113,8 +113,8 @@ public class CommonUtils {
 				cursor.close();
 			} else if (data.getScheme().toString().compareTo("file") == 0) {
 				String uriStr = data.toString();
-				filePath = uriStr.toString().replace("file://", "");
-				if (!filePath.startsWith("/mnt")) {
+				filePath = Uri.decode(uriStr.toString().replace("file://", ""));
+				if (!filePath.startsWith("/mnt") && !new File(filePath).exists()) {
 					filePath = "/mnt" + filePath;
 				}
 			}
@@ -176,16 +176,12 @@ public class CommonUtils {
 	 * @return 星期一为1，星期天为7
 	 */
 	public static int getDayOfWeek(Calendar calendar) {
-		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Only when the week starts on
-		// Sunday is it shifted so Monday is 1 and Sunday wraps from 0 to 7. Otherwise the raw
-		// value is returned.
-		boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
+		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday whatever day the week starts on.
+		// It is shifted so Monday is 1 and Sunday wraps from 0 to 7.
 		int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-		if (isFirstSunday) {
-			weekDay = weekDay - 1;
-			if (weekDay == 0) {
-				weekDay = 7;
-			}
+		weekDay = weekDay - 1;
+		if (weekDay == 0) {
+			weekDay = 7;
 		}
 		return weekDay;
 	}
@@ -266,12 +262,13 @@ public class CommonUtils {
 	 */
 	public static String getTrueCurrentDateString3() {
 
-		// Needs network. When getTrueDate fails it returns null, and setTime(null) throws a
-		// NullPointerException.
+		// Needs network. When getTrueDate fails it returns null, and the device clock is used
+		// instead.
 		Date date = getTrueDate();
 
 		Calendar calender = Calendar.getInstance();
-		calender.setTime(date);
+		if (date != null)
+			calender.setTime(date);
 		int year = calender.get(Calendar.YEAR);
 		int month = calender.get(Calendar.MONTH) + 1;
 		int day = calender.get(Calendar.DAY_OF_MONTH);
@@ -313,7 +310,8 @@ public class CommonUtils {
 	public static String getTrueCurrentTimeString() {
 		Date date = getTrueDate();
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
+		if (date != null)
+			calendar.setTime(date);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		String hourStr = String.valueOf(hour);
@@ -639,7 +637,7 @@ public class CommonUtils {
 	public static void putTimeCache(String key, Object obj) {
 		AppDiskCache diskCache = AppController.getInstance().getMyApp().getDiskCache();
 		diskCache.put(key, obj);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 		PreferencesUtils.putString(AppController.getInstance(), key, str);
@@ -650,7 +648,7 @@ public class CommonUtils {
 		AppDiskCache diskCache = AppController.getInstance().getMyApp().getDiskCache();
 		obj = (Object) (diskCache.get(key));
 		if (obj != null) {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 			String curStr = formatter.format(curDate);
 			// A missing timestamp defaults to now, so the entry counts as fresh.
