@@ -126,6 +126,9 @@ public class FlowChucaiAddActivity extends BaseActivity {
         setContentView(R.layout.activity_flow_chuchai_add);
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
 
         initToolbar("我的出差申请");
 
@@ -231,6 +234,12 @@ public class FlowChucaiAddActivity extends BaseActivity {
 
     Uri imgUri;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
     private static final int PICK_FROM_CAMERA = 11;
     private static final int PICK_FROM_FILE = 21;
 
@@ -274,10 +283,13 @@ public class FlowChucaiAddActivity extends BaseActivity {
                         imgUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imgUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picPath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } catch (Exception e) {
                         L.e(e, e.getLocalizedMessage());
                     }
