@@ -563,7 +563,7 @@ public class FlowCommonViewActivity extends BaseActivity {
                         item2.processItemType = 106;
                         break;
                     case 3:
-                        item2.processItemType = 105;
+                        item2.processItemType = 104;
                         break;
                 }
             }
