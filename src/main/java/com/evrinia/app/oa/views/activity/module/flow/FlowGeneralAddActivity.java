@@ -120,12 +120,21 @@ public class FlowGeneralAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flow_general_add);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
         // Needed so onEventMainThread receives the approver chosen in PeopleOrgaActivity. It is
         // matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initToolbar("我的通用审批申请");
         initRecyclerView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
     }
 
     private void initRecyclerView() {
@@ -214,18 +223,22 @@ public class FlowGeneralAddActivity extends BaseActivity {
                     filePath = imgUri.getPath();
                     break;
                 case PICK_FROM_FILE:
+                    Cursor c = null;
                     try {
                         // Resolves the picked content URI to a file path through the DATA column.
                         // Any failure here is only logged and leaves filePath empty.
                         imgUri = data.getData();
                         String[] filePathColumns={MediaStore.Images.Media.DATA};
-                        Cursor c= getContentResolver().query(imgUri, filePathColumns, null, null, null);
+                        c= getContentResolver().query(imgUri, filePathColumns, null, null, null);
                         c.moveToFirst();
                         int columnIndex=c.getColumnIndex(filePathColumns[0]);
                         filePath=c.getString(columnIndex);
-                        c.close();
                     } catch (Exception e) {
                         L.e(e, e.getLocalizedMessage());
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
                     break;
             }
