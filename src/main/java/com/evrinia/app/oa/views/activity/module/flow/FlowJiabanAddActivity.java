@@ -115,9 +115,18 @@ public class FlowJiabanAddActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flow_jiaban_add);
 		EventBus.getDefault().register(this);
+		if (savedInstanceState != null) {
+			imgUri = savedInstanceState.getParcelable("imgUri");
+		}
 		ButterKnife.bind(this);
 		initToolbar("我的加班申请");
 		initRecyclerView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imgUri", imgUri);
 	}
 
 	private void initRecyclerView() {
@@ -230,16 +239,20 @@ public class FlowJiabanAddActivity extends BaseActivity {
 				case PICK_FROM_FILE:
 					// A content URI is resolved to a file path through the DATA column. Any
 					// failure is logged and leaves filePath empty, so nothing is added.
+					Cursor cursor = null;
 					try {
 						imgUri = imageReturnedIntent.getData();
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
-						Cursor cursor = getContentResolver().query(imgUri, filePathColumn, null, null, null);
+						cursor = getContentResolver().query(imgUri, filePathColumn, null, null, null);
 						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						filePath = cursor.getString(columnIndex);
-						cursor.close();
 					} catch (Exception e) {
 						L.e(e, e.getLocalizedMessage());
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
 					break;
 			}
