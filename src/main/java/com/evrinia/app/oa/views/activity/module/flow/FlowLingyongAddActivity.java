@@ -74,6 +74,12 @@ public class FlowLingyongAddActivity extends BaseActivity {
         }
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
+    @Override
     public void onDestroy() {
         if(addCallback != null){
             addCallback = null;
@@ -86,6 +92,9 @@ public class FlowLingyongAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flow_lingyong_add);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -171,11 +180,14 @@ public class FlowLingyongAddActivity extends BaseActivity {
 
                         Cursor cursor = getContentResolver()
                                 .query(imgUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        try {
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        path = cursor.getString(columnIndex);
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            path = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     }catch (Exception e){
                         L.e(e, e.getLocalizedMessage());
                     }
