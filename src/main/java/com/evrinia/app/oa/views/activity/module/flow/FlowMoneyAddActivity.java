@@ -222,8 +222,16 @@ public class FlowMoneyAddActivity extends BaseActivity {
         super.onDestroy();
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
         setContentView(R.layout.activity_flow_money_add);
         EventBus.getDefault().register(this);
         // This must come after setContentView so the ids resolve. initRecyclerView needs the bound
@@ -270,6 +278,7 @@ public class FlowMoneyAddActivity extends BaseActivity {
                     break;
                 }
                 case PICK_FROM_FILE: {
+                    Cursor cursor = null;
                     try {
                         // The gallery returns a content Uri, and its DATA column is queried for a
                         // file path. If any step throws, the error is logged and orgPath stays
@@ -277,14 +286,17 @@ public class FlowMoneyAddActivity extends BaseActivity {
                         imgUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                        Cursor cursor  = getContentResolver().query(imgUri, filePathColumn,null,null,null);
+                        cursor  = getContentResolver().query(imgUri, filePathColumn,null,null,null);
                         cursor.moveToFirst();
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         orgPath = cursor.getString(columnIndex);
-                        cursor.close();
                     } catch (Exception e){
                         L.e(e, e.getLocalizedMessage());
+                    } finally {
+                        if(cursor!=null){
+                            cursor.close();
+                        }
                     }
                     break;
                 }
