@@ -127,6 +127,15 @@ public class FlowQingjiaAddActivity extends BaseActivity {
         initToolbar("我的请假申请");
 
         initRecyclerView();
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
     }
 
     private void initRecyclerView(){
@@ -260,10 +269,13 @@ public class FlowQingjiaAddActivity extends BaseActivity {
                         // the lookup is logged and path stays empty, so nothing is added.
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getContentResolver().query(imgUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        path = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            path = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } catch (Exception e) {
                         L.e(e, e.getLocalizedMessage());
                     }
