@@ -118,13 +118,13 @@ public class ModuleFlowMineActivity extends BaseActivity {
     }
 
     private void processAddDataCallback(boolean isSuccess, String message, List<Flow> result) {
-        // A failed request is treated as an empty page. currentPage still advances and
+        // A failed request is treated as an empty page. currentPage stays as it is and
         // completeLoadMore gets 0.
         if (!isSuccess) {
             result = new ArrayList<>();
+        } else {
+            currentPage += 1;
         }
-
-        currentPage += 1;
         // Appended rows start at the old size. For example, 10 rows plus 10 more inserts positions
         // 10 to 19.
         int positionStart = data.size();
