@@ -1168,6 +1168,7 @@ public class KaoqinDataManager {
                     processComplete(true, "", customKaoqinDate);
                 }
             } catch (Exception e) {
+                processComplete(false, "", null);
             }
         }
 
