@@ -100,7 +100,7 @@ public class ModuleKaoqinActivity extends BaseActivity {
      * A longitude of exactly 0 means no fix has arrived yet. Sign-in and sign-out wait while it
      * stays 0.
      */
-    private double longitude, latitude;
+    private volatile double longitude, latitude;
 
     private String addr = "";
 
