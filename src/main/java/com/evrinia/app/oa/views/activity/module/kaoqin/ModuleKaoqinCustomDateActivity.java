@@ -53,10 +53,11 @@ public class ModuleKaoqinCustomDateActivity extends BaseActivity {
     private int currentPage = 1;
     private int pageSize = 10;
     /**
-     * A load requested while another is running is dropped, not queued. This covers refresh, month
-     * selection and add or delete results.
+     * A load requested while another is running is dropped, not queued. This covers refresh and
+     * add or delete results. A month selection is loaded once the running load ends.
      */
     boolean isProcessing;
+    private boolean reloadPending;
 
     public void onEventMainThread(AddKaoqinCustomDateEvent event) {
         loadData();
@@ -109,6 +110,9 @@ public class ModuleKaoqinCustomDateActivity extends BaseActivity {
             month = event.month;
             setTitle(year, month);
 
+            if (isProcessing) {
+                reloadPending = true;
+            }
             loadData();
         }
     }
@@ -205,11 +209,17 @@ public class ModuleKaoqinCustomDateActivity extends BaseActivity {
             this.trueYear = trueYear;
             this.trueMonth = trueMonth;
             this.trueDay = trueDay;
+        } else {
+            ToastUtils.show(getApplicationContext(), "加载失败");
         }
 
         adapter.notifyDataSetChanged();
         recyclerView.completeRefresh();
         isProcessing = false;
+        if (reloadPending) {
+            reloadPending = false;
+            loadData();
+        }
     }
 
     @OnClick(R.id.module_kaoqin_custom_date_layout)
