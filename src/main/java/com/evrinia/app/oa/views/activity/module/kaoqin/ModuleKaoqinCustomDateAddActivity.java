@@ -346,6 +346,7 @@ public class ModuleKaoqinCustomDateAddActivity extends BaseActivity {
                         custom.end1 = time2;
                     }
 
+                    isProcessing = true;
                     showProgressDialog("提交中……");
                     // The result comes back as an UpdateCustomKaoqinResultEvent, handled in
                     // onEventMainThread.
