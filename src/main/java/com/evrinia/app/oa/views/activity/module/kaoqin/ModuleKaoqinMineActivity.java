@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.core.utils.common.ListUtils;
+import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.core.utils.sys.ThreadPoolUtils;
 import com.evrinia.app.oa.core.utils.sys.WeakRunnable;
 import com.evrinia.app.oa.core.widget.EndlessRecyclerView;
@@ -77,6 +78,7 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
     private int currentPage = 1;//当前第几页，默认为第一页
 
     boolean isProcessing;
+    private boolean reloadPending;
 
     private KaoqinMonthSummary summary;
 
@@ -153,10 +155,15 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
     }
 
     /**
-     * isProcessing allows one load at a time. A refresh or month change while a load runs is
-     * dropped, not queued. Each load restarts from page 1.
+     * isProcessing allows one load at a time. A refresh while a load runs is dropped, not queued;
+     * a month change is loaded once the running load ends. Each load restarts from page 1.
      */
     private void loadData() {
+        if (user == null) {
+            recyclerView.setRefreshing(false);
+            recyclerView.completeRefresh();
+            return;
+        }
         if (!isProcessing) {
             setDefaultSummary();
             isProcessing = true;
@@ -182,6 +189,9 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
                     ? CommonUtils.getMaxDayOfMonth(year, month) : today.get(Calendar.DAY_OF_MONTH);
             String title = year + "年" + month + "月";
             toolbar.setTitle(title);
+            if (isProcessing) {
+                reloadPending = true;
+            }
             loadData();
         }
     }
@@ -193,6 +203,9 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
     private void processLoadDataCallback(boolean isSuccess, String message, KaoqinMonthRecord result) {
         data.clear();
         recyclerView.setRefreshing(false);
+        if (!isSuccess) {
+            ToastUtils.show(getApplicationContext(), "加载失败");
+        }
         if (result != null) {
             summary = result.summary;
             showSummary();
@@ -207,6 +220,10 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
 
         // Must be reached on every path, otherwise loadData never starts another load.
         isProcessing = false;
+        if (reloadPending) {
+            reloadPending = false;
+            loadData();
+        }
     }
 
     private void showSummary() {
@@ -317,11 +334,11 @@ public class ModuleKaoqinMineActivity extends BaseActivity {
                 KaoqinRecord record = service.get(groupid, year, month, userid);
 
                 KaoqinMonthRuleService monthRuleService = ServiceManager.getKaoqinMonthRuleService();
-                // Only the first month rule is used. A null or empty rule list gives a null
-                // result, which the callback shows as an empty list.
+                // Only the first month rule is used. A null or empty rule list, or no record for the
+                // month, gives a null result, which the callback shows as an empty list.
                 List<KaoqinMonthRule> monthRuleList = monthRuleService.get(groupid, year, month);
                 KaoqinMonthRecord monthRecord = null;
-                if (!ListUtils.isEmpty(monthRuleList)) {
+                if (record != null && !ListUtils.isEmpty(monthRuleList)) {
                     KaoqinMonthRule monthRule = monthRuleList.get(0);
                     monthRecord = record.getKaoqinDayRecordList(day, monthRule);
                 }
