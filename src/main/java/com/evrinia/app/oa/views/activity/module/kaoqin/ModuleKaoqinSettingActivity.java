@@ -53,11 +53,12 @@ public class ModuleKaoqinSettingActivity extends BaseActivity {
      * later passed to the location screen.
      */
     public void onEventMainThread(LocationEvent event) {
+        boolean changed = jd != event.jd || wd != event.wd;
         jd = event.jd;
         wd = event.wd;
         addr = event.addr;
 
-        if (jd != event.jd || wd != event.wd) {
+        if (changed) {
             String text = "经度: " + jd + " \r\n纬度: " + wd + " \r\n参考地址: " + addr;
             L.d(text);
         }
