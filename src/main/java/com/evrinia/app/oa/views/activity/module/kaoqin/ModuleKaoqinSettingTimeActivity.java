@@ -45,7 +45,7 @@ public class ModuleKaoqinSettingTimeActivity extends BaseActivity {
     boolean hasModified;
     /**
      * Working copy of the app's rule. It is assigned only in initViews, and only when that rule
-     * exists and has canKaoqin true.
+     * exists.
      */
     private KaoqinRule newRule;
 
@@ -189,8 +189,11 @@ public class ModuleKaoqinSettingTimeActivity extends BaseActivity {
     private void initViews() {
         KaoqinRule rule = getMyApp().getKaoqinRule();
 
-        // If the rule is missing or canKaoqin is false, newRule stays null and all labels keep
-        // their layout text.
+        // If the rule is missing, newRule stays null. If it is missing or canKaoqin is false, all
+        // labels keep their layout text.
+        if (rule != null) {
+            newRule = rule.getCloneRule();
+        }
         if (rule != null && rule.canKaoqin) {
             if (rule.d1) {
                 timeT1.setText(getTimeTitle(rule.d1begin1, rule.d1end1));
@@ -213,51 +216,57 @@ public class ModuleKaoqinSettingTimeActivity extends BaseActivity {
             if (rule.d7) {
                 timeT7.setText(getTimeTitle(rule.d7begin1, rule.d7end1));
             }
-            newRule = rule.getCloneRule();
         }
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day1)
     public void onDay1LayoutClick() {
-        // The picker is seeded from the app's stored rule, not from newRule. The numbers 1 to 7
+        // The picker is seeded from newRule, the working copy. The numbers 1 to 7
         // passed here line up with the cases in onEventMainThread and with the t1 to t7 rows.
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 1, rule.d1, rule.d1begin1, rule.d1end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day2)
     public void onDay2LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 2, rule.d2, rule.d2begin1, rule.d2end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day3)
     public void onDay3LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 3, rule.d3, rule.d3begin1, rule.d3end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day4)
     public void onDay4LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 4, rule.d4, rule.d4begin1, rule.d4end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day5)
     public void onDay5LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 5, rule.d5, rule.d5begin1, rule.d5end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day6)
     public void onDay6LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 6, rule.d6, rule.d6begin1, rule.d6end1);
     }
 
     @OnClick(R.id.kaoqin_setting_layout_day7)
     public void onDay7LayoutClick() {
-        KaoqinRule rule = getMyApp().getKaoqinRule();
+        KaoqinRule rule = newRule;
+        if (rule == null) return;
         ModuleKaoqinSettingTimeSelectActivity.open(this, 7, rule.d7, rule.d7begin1, rule.d7end1);
     }
 
