@@ -91,13 +91,15 @@ public class ModuleMemo2Activity extends BaseActivity {
     }
 
     /**
-     * Removes the deleted memo's row, found the same way as for an update.
+     * Removes the deleted memo's row, found the same way as for an update, then loads the first
+     * page again, since the server's pages have moved up by one.
      */
     public void onEventMainThread(DeleteMemoEvent event) {
         int position = indexOf(event.id, event.position);
         if (position >= 0) {
             data.remove(position);
             adapter.notifyItemRemoved(position);
+            loadData();
         }
     }
 
