@@ -75,6 +75,7 @@ public class ModuleNotifyActivity extends BaseActivity {
         if(position >= 0) {
             data.remove(position);
             adapter.notifyItemRemoved(position);
+            loadData();
         }
     }
 
@@ -136,9 +137,7 @@ public class ModuleNotifyActivity extends BaseActivity {
             data.addAll(result);
         }
 
-        if(data.size() > 0) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         // completeRefresh runs even when nothing was added, so the refresh state is always reset.
         recyclerView.completeRefresh();
     }
@@ -155,14 +154,15 @@ public class ModuleNotifyActivity extends BaseActivity {
     }
 
     /**
-     * A failed request counts as an empty page: currentPage still advances and completeLoadMore
+     * A failed request counts as an empty page: currentPage stays as it is and completeLoadMore
      * receives 0.
      */
     private void processAddDataCallback(boolean isSuccess, String message, List<Notice> result) {
         if (!isSuccess) {
             result = new ArrayList<Notice>();
+        } else {
+            currentPage++;
         }
-        currentPage++;
 
         // The inserted range starts at the old end of the list. With the placeholder plus 10 rows
         // and 10 new items, it covers positions 11 to 20.
