@@ -61,6 +61,7 @@ public class ModuleNotifyMineActivity extends BaseActivity {
         if(event.position >= 0) {
             data.remove(event.position);
             adapter.notifyItemRemoved(event.position);
+            loadData();
         }
     }
 
@@ -114,9 +115,7 @@ public class ModuleNotifyMineActivity extends BaseActivity {
             data.addAll(result);
         }
 
-        if(data.size() > 0) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         // completeRefresh runs even when the list stays empty, so the refresh state is always
         // reset.
         recyclerView.completeRefresh();
@@ -132,14 +131,15 @@ public class ModuleNotifyMineActivity extends BaseActivity {
     }
 
     /**
-     * A failed request counts as an empty page: currentPage still advances and completeLoadMore
+     * A failed request counts as an empty page: currentPage stays as it is and completeLoadMore
      * receives 0.
      */
     private void processAddDataCallback(boolean isSuccess, String message, List<Notice> result) {
         if (!isSuccess) {
             result = new ArrayList<Notice>();
+        } else {
+            currentPage++;
         }
-        currentPage++;
 
         // New items go after the last existing row. With 10 loaded and 10 new, they take positions
         // 10 to 19.
