@@ -161,6 +161,12 @@ public class ModuleReportAddActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
     public static void open(Context context, ReportTemplate template) {
         Intent intent = new Intent(context, ModuleReportAddActivity.class);
         intent.putExtra(TEMP_KEY, template);
@@ -175,6 +181,9 @@ public class ModuleReportAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_report_add);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         template = (ReportTemplate) getIntent().getSerializableExtra(TEMP_KEY);
@@ -317,17 +326,21 @@ public class ModuleReportAddActivity extends BaseActivity {
                 case PICK_FROM_FILE:
                     // Resolves the picked content Uri to a file path through the DATA column. Any
                     // failure is logged and leaves file empty, so nothing is added.
+                    Cursor cursor = null;
                     try {
                         imgUri = intent.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(imgUri,
+                        cursor = getContentResolver().query(imgUri,
                                 filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         file = cursor.getString(columnIndex);
-                        cursor.close();
                     } catch (Exception ex) {
                         L.e(ex, ex.getLocalizedMessage());
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     break;
             }
