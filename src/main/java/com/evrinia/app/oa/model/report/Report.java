@@ -37,13 +37,13 @@ public class Report  implements Serializable  {
 	public int groupid ;
 	
 	/**
-	 * Assumes userid resolves to an employee whose user is set, otherwise the name lookup throws.
+	 * An author no longer in the organisation gives an empty name.
 	 * Example: type 1, name 张三 gives "[周报]张三".
 	 */
 	public String getTitle(){
 		String rptTypeName = getName(reportType);
 		PeopleOrgaItem orgaUser = AppController.getInstance().getMyOrga().getEmpByUniqueId(userid);
-		String sendUserName = orgaUser.user.name;
+		String sendUserName = orgaUser != null ? orgaUser.user.name : "";
 		return "[" + rptTypeName+  "]" +  sendUserName;
 	}
 	
@@ -54,7 +54,7 @@ public class Report  implements Serializable  {
 	public String getNotifyTitle(){
 		String rptTypeName = getName(reportType);
 		PeopleOrgaItem orgaUser = AppController.getInstance().getMyOrga().getEmpByUniqueId(userid);
-		String sendUserName = orgaUser.user.name;
+		String sendUserName = orgaUser != null ? orgaUser.user.name : "";
 		
 		return sendUserName + "向您提交了一个" + "[" + rptTypeName+  "]" ;
 	}
@@ -68,7 +68,7 @@ public class Report  implements Serializable  {
 	public String getViewTitle(){
 		String rptTypeName = getName(reportType);
 		PeopleOrgaItem orgaUser = AppController.getInstance().getMyOrga().getEmpByUniqueId(userid);
-		String sendUserName = orgaUser.user.name;
+		String sendUserName = orgaUser != null ? orgaUser.user.name : "";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = simpleDateFormat.format(createdAt) ;
 		return "[" + rptTypeName+  "]" +  sendUserName + dateString;

@@ -166,13 +166,15 @@ public class ModuleReportViewActivity extends BaseActivity {
         // when avatarflag is set and the URL is non-empty. Otherwise a default avatar is drawn
         // with text from getLastTwoName over it.
         PeopleOrgaItem orgaItem = AppController.getInstance().getMyOrga().getEmpByUniqueId(item.userid);
-        User user = orgaItem.user;
-        topName.setText(user.name);
-        if (user.avatarflag && !TextUtils.isEmpty(user.avatarurl)) {
-            ImageLoader.getInstance().displayImage(user.avatarurl, topImage);
-        } else {
-            ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(user), topImage);
-            topImageName.setText(CommonUtils.getLastTwoName(user.name));
+        User user = orgaItem != null ? orgaItem.user : null;
+        if (user != null) {
+            topName.setText(user.name);
+            if (user.avatarflag && !TextUtils.isEmpty(user.avatarurl)) {
+                ImageLoader.getInstance().displayImage(user.avatarurl, topImage);
+            } else {
+                ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(user), topImage);
+                topImageName.setText(CommonUtils.getLastTwoName(user.name));
+            }
         }
         User currentUser = AppController.getInstance().getMyApp().getUser();
         // The send-message button is hidden when the report belongs to the current user, so nobody
