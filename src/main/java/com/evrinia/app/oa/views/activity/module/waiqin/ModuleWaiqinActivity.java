@@ -258,11 +258,11 @@ public class ModuleWaiqinActivity extends BaseActivity {
 
 
     /**
-     * 位置变化时在后台刷新地图
+     * 位置变化时在主线程刷新地图
      */
     private void initMap() {
         // Exceptions from setMap are only logged, so a failed redraw leaves the previous map.
-        ThreadPoolUtils.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
