@@ -188,8 +188,9 @@ public class ModuleWaiqinListActivity extends BaseActivity {
         // A failed request is treated as an empty page.
         if(!isSuccess){
             result = new ArrayList<Waiqin>();
+        }else {
+            currentPage = currentPage + 1;
         }
-        currentPage = currentPage + 1;
         // The size is read before addAll so the inserted range starts at the first new row. For
         // example, 10 rows plus 10 new rows means an insert at 10 with a count of 10.
         int oldDataSize = data.size();
