@@ -141,9 +141,9 @@ public class PeopleActivity extends BaseActivity {
     public void onEventMainThread(UpdateDeptEvent event) {
         User user = getMyApp().getUser();
         String deptName = user.deptname;
-        // Only the adapter field changes here. No notify call is made.
+        // Only the adapter field changes here, then the adapter is notified.
         adapter.mydeptName = deptName;
-
+        adapter.notifyDataSetChanged();
     }
 
     public void onEventMainThread(UpdateRecentPeopleEvent event) {
