@@ -222,6 +222,9 @@ public class PeopleAddEmpActivity extends BaseActivity {
 			dept.setText("");
 			selectedDeptId = "";
 			selectedDeptName = "";
+			if (!TextUtils.isEmpty(message)) {
+				ToastUtils.show(getApplicationContext(), message);
+			}
 		}
 	}
 
@@ -273,6 +276,7 @@ public class PeopleAddEmpActivity extends BaseActivity {
 				user.enableflag = true;
 				user.avatarflag = false;
 				//create account
+				String smsNotice = "";
 				UserService userService = ServiceManager.getUserService();
 				try {
 					User savedUser = userService.add(user, sPwd);
@@ -288,6 +292,8 @@ public class PeopleAddEmpActivity extends BaseActivity {
 						try {
 							AVOSCloud.requestSMSCode(user.phone, template, parameters);
 						} catch (AVException e1) {
+							L.d("PeopleAddEmpActivity, requestSMSCode failure!");
+							smsNotice = "员工通知短信发送失败";
 						}
 					}
 				} catch (ServiceException ex) {
@@ -296,7 +302,7 @@ public class PeopleAddEmpActivity extends BaseActivity {
 					processComplete(false, ex.getMessage(), null);
 					return;
 				}
-				processComplete(true, "", user);
+				processComplete(true, smsNotice, user);
 			}
 		}
 
