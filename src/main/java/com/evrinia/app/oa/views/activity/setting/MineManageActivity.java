@@ -106,7 +106,7 @@ public class MineManageActivity extends BaseActivity {
 
     /**
      * Empty input is dropped without a message. The cached Group is edited in place before the
-     * request is sent, and nothing here reverts it if the update fails.
+     * request is sent, and is set back to the displayed name if the update fails.
      */
     private void updateGroupName(String val) {
         if(!TextUtils.isEmpty(val)) {
@@ -227,6 +227,7 @@ public class MineManageActivity extends BaseActivity {
             getMyOrga().setGroup(group);
         }
         else {
+            getMyOrga().getGroup().groupname = groupName.getText().toString();
             ToastUtils.show(getApplicationContext(), "修改失败");
         }
     }
