@@ -289,8 +289,8 @@ public class ApplyActivity extends BaseActivity {
     @OnClick(R.id.activity_apply_step2_next_layout)
     public void onStep2NextClick() {
         if (!isProcessing) {
-            String name = applyName.getText().toString();
-            String phone = applyPhone.getText().toString();
+            String name = applyName.getText().toString().trim();
+            String phone = applyPhone.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.show(this, "请输入真实姓名");
             } else if (TextUtils.isEmpty(phone)) {
