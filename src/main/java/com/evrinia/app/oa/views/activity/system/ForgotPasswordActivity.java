@@ -145,6 +145,14 @@ public class ForgotPasswordActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         activityForgot2.setVisibility(View.GONE);
         activityForgotBottom2.setVisibility(View.GONE);
@@ -205,6 +213,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 
     private void checkCodeComplete(boolean isSuccess, String message, String code) {
+        if (!isSuccess && countDownTimer != null) {
+            countDownTimer.cancel();
+            getCode.setText("重新获取");
+            getCodeLayout.setEnabled(true);
+        }
         if (TextUtils.equals("-1", code)) { //注册用户不存在
             ToastUtils.show(getApplicationContext(), message);
             getCode.setText("重新获取");
@@ -249,7 +262,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             activityForgotBottom1.setVisibility(View.GONE);
             activityForgotBottom2.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(getApplicationContext(), "无效的短信验证码");
+            ToastUtils.show(getApplicationContext(), TextUtils.isEmpty(message) ? "无效的短信验证码" : message);
         }
     }
 
@@ -358,7 +371,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                 AVOSCloud.verifyCode(sCode, sPhone);
                 processVerifyComplete(true, "");
             } catch (AVException e) {
-                processVerifyComplete(false, e.getLocalizedMessage());
+                // a wrong code is told in the screen's own words, other failures by their message
+                processVerifyComplete(false, e.getCode() == AVException.INVALID_SMS_CODE ? "" : e.getLocalizedMessage());
             }
         }
 
