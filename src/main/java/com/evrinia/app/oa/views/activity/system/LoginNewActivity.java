@@ -159,7 +159,8 @@ public class LoginNewActivity extends BaseActivity {
                     AVOSCloud.verifyCode(sCode, sPhone);
                     processVerifyComplete(true, "");
                 } catch (AVException e) {
-                    processVerifyComplete(false, e.getLocalizedMessage());
+                    // a wrong code is told in the screen's own words, other failures by their message
+                    processVerifyComplete(false, e.getCode() == AVException.INVALID_SMS_CODE ? "" : e.getLocalizedMessage());
                 }
             }
         }
@@ -184,7 +185,7 @@ public class LoginNewActivity extends BaseActivity {
             step2.setVisibility(View.VISIBLE);
             bottom2.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(getApplicationContext(), "无效的短信验证码");
+            ToastUtils.show(getApplicationContext(), TextUtils.isEmpty(message) ? "无效的短信验证码" : message);
         }
     }
 
@@ -237,6 +238,13 @@ public class LoginNewActivity extends BaseActivity {
     }
 
     private void checkCodeComplete(boolean isSuccess, String message, String code) {
+        if (!isSuccess) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            getCode.setText("重新获取");
+            getCodeLayout.setEnabled(true);
+        }
         if (TextUtils.equals("-1", code)) {
             ToastUtils.show(getApplicationContext(), message);
 
