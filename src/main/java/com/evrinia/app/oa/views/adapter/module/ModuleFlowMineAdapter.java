@@ -95,6 +95,7 @@ public class ModuleFlowMineAdapter extends EndlessRecyclerViewAdapter {
         // Own flows are detected by comparing unique user ids, and they hide the avatar.
         if (StringUtils.isEquals(user.getUniqueUserId(), item.userid)) {
             holder.image0.setVisibility(View.GONE);
+            holder.image0Name.setText("");
         } else {
             holder.image0.setVisibility(View.VISIBLE);
             // The result is used without a null check. So the submitter must be found in the
@@ -106,7 +107,7 @@ public class ModuleFlowMineAdapter extends EndlessRecyclerViewAdapter {
                 // of a real avatar.
                 holder.image0Name.setText("");
             } else {
-                ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(user), holder.image0);
+                ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(itemUser), holder.image0);
                 // Without a usable avatar, a default image is shown with the getLastTwoName text
                 // drawn over it.
                 holder.image0Name.setText(CommonUtils.getLastTwoName(itemUser.name));
