@@ -73,6 +73,7 @@ public class ModuleReportMineAdapter extends EndlessRecyclerViewAdapter {
 		User user = AppController.getInstance().getMyApp().getUser();
 		if (StringUtils.isEquals(user.getUniqueUserId(), item.userid)) {
 			holder.image0.setVisibility(View.GONE);
+			holder.image0Name.setText("");
 		} else {
 			holder.image0.setVisibility(View.VISIBLE);
 			// Expects every report author to be an employee of the current organisation.
@@ -85,7 +86,7 @@ public class ModuleReportMineAdapter extends EndlessRecyclerViewAdapter {
 			} else {
 				// Otherwise the default avatar path is shown, with getLastTwoName of the author's
 				// name as the label.
-				ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(user), holder.image0);
+				ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(itemUser), holder.image0);
 				holder.image0Name.setText(CommonUtils.getLastTwoName(itemUser.name));
 			}
 		}
