@@ -548,9 +548,11 @@ public class ProcessRecyclerViewAdapter extends
         final int pos = position;
         final ProcessViewHolder holder = (ProcessViewHolder)viewHolder;
 		holder.name.setText(item.name);
-		// A null time leaves the TextView's existing text in place.
+		// A null time clears the TextView's text.
 		if (item.time != null){
 			holder.time.setText(item.time);
+		} else {
+			holder.time.setText("");
 		}
 
         // The remark is hidden by default and shown only for non-empty text, so a recycled row
