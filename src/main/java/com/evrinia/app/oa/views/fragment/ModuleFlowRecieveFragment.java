@@ -174,8 +174,10 @@ public class ModuleFlowRecieveFragment extends Fragment {
         if (!isSuccess) {
             result = new ArrayList<>();
         }
-        // Advanced on every completion, including a failed or empty one.
-        currentPage++;
+        // Advanced on every successful completion, including an empty one.
+        if (isSuccess) {
+            currentPage++;
+        }
 
         // New rows occupy positions start to start+added-1. For example, 10 rows plus 10 new gives
         // notifyItemRangeInserted(10, 10).
