@@ -173,15 +173,25 @@ public class TabMessageFragment extends Fragment implements ChatManager.Connecti
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        ChatManager.getInstance().setConnectionListener(new ChatManager.ConnectionListener() {
+            @Override
+            public void onConnectionChanged(boolean connect) {
+            }
+        });
+        super.onDestroyView();
+    }
+
     private void initViews() {
 
         conversationManager = ConversationManager.getInstance();
         ChatManager.getInstance().setConnectionListener(this);
 
+        imClientStateView.setVisibility(View.GONE);
         // Applies the current connection state right away instead of waiting for the first
         // callback.
         onConnectionChanged(ChatManager.getInstance().isConnect());
-        imClientStateView.setVisibility(View.GONE);
 
         initRecyclerView();
     }
