@@ -254,6 +254,7 @@ public class AppDownloadDialog extends Dialog {
                        downloadDialog.cancel();
                         break;
                     case DOWNLOAD_ERROR:
+                        downloadDialog.isCanClick = true;
                         downloadDialog.downloadSize = 0;
                         downloadDialog.fileSize = 0;
                         Toast.makeText(downloadDialog.mContext, "下载失败", Toast.LENGTH_SHORT).show();
