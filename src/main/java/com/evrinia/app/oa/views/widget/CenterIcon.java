@@ -15,7 +15,7 @@ import com.evrinia.app.oa.R;
 public class CenterIcon extends View {
 
     public static Bitmap mBitmap = null;
-    public static MapView mMapView;
+    private final MapView mMapView;
     public static int w;
     public static int h;
 
