@@ -104,13 +104,15 @@ public class ModuleReportMineActivity extends BaseActivity {
     }
 
     /**
-     * A failure is handled as an empty page: nothing is inserted and completeLoadMore receives 0.
+     * A failure is handled as an empty page: nothing is inserted, currentPage stays as it is and
+     * completeLoadMore receives 0.
      */
     private void processAddDataCallback(boolean isSuccess, String msg, List<Report> result) {
         if(!isSuccess) {
             result = new ArrayList<>();
+        } else {
+            this.currentPage ++;
         }
-        this.currentPage ++;
 
         // begin is read before addAll so the inserted range starts at the first new row. With 10
         // rows and a page of 7, positions 10 to 16 are inserted.

@@ -103,13 +103,15 @@ public class ModuleReportRecieveActivity extends BaseActivity {
     }
 
     /**
-     * A failure is handled as an empty page: nothing is inserted and completeLoadMore receives 0.
+     * A failure is handled as an empty page: nothing is inserted, currentPage stays as it is and
+     * completeLoadMore receives 0.
      */
     private void processAddDataCallback(boolean isSuccess, String msg, List<Report> result) {
         if(!isSuccess) {
             result = new ArrayList<>();
+        } else {
+            this.currentPage ++;
         }
-        this.currentPage ++;
 
         // begin is read before addAll so the inserted range starts at the first new row. With 20
         // rows and a page of 3, positions 20 to 22 are inserted.
