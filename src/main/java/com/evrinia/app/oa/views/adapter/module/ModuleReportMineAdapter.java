@@ -13,6 +13,7 @@ import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
 import com.evrinia.app.oa.core.widget.EndlessRecyclerViewAdapter;
+import com.evrinia.app.oa.model.people.PeopleOrgaItem;
 import com.evrinia.app.oa.model.report.Report;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
@@ -76,11 +77,15 @@ public class ModuleReportMineAdapter extends EndlessRecyclerViewAdapter {
 			holder.image0Name.setText("");
 		} else {
 			holder.image0.setVisibility(View.VISIBLE);
-			// Expects every report author to be an employee of the current organisation.
-			User itemUser = AppController.getInstance().getMyOrga().getEmpByUniqueId(item.userid).user;
+			// An author no longer in the organisation gets the default avatar and no name.
+			PeopleOrgaItem orgaItem = AppController.getInstance().getMyOrga().getEmpByUniqueId(item.userid);
+			User itemUser = orgaItem != null ? orgaItem.user : null;
 			// A real avatar needs both the flag and a non-empty url. The name label is cleared so
 			// a recycled row shows no earlier name over the picture.
-			if (itemUser.avatarflag && !TextUtils.isEmpty(itemUser.avatarurl)) {
+			if (itemUser == null) {
+				ImageLoader.getInstance().displayImage(CommonUtils.getDefaultAvatarPath(itemUser), holder.image0);
+				holder.image0Name.setText("");
+			} else if (itemUser.avatarflag && !TextUtils.isEmpty(itemUser.avatarurl)) {
 				ImageLoader.getInstance().displayImage(itemUser.avatarurl, holder.image0);
 				holder.image0Name.setText("");
 			} else {

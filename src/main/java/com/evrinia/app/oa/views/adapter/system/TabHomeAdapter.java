@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.core.utils.common.StringUtils;
+import com.evrinia.app.oa.model.people.PeopleOrgaItem;
 import com.evrinia.app.oa.model.TabHomeWorkItem;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
@@ -164,7 +165,8 @@ public class TabHomeAdapter extends RecyclerView.Adapter {
             if (StringUtils.isEquals(item.userid, user.uniqueid)) {
                 this.setAvatar(holder, user);
             } else {
-                User itemUser = AppController.getInstance().getMyOrga().getEmpByUniqueId(item.userid).user;
+                PeopleOrgaItem orgaItem = AppController.getInstance().getMyOrga().getEmpByUniqueId(item.userid);
+                User itemUser = orgaItem != null ? orgaItem.user : null;
                 if (itemUser != null) {
                     this.setAvatar(holder, itemUser);
                 }
