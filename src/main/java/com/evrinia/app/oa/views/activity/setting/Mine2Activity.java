@@ -96,6 +96,9 @@ public class Mine2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine2);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
         ButterKnife.bind(this);
 
         initToolbar("我的资料");
@@ -202,6 +205,12 @@ public class Mine2Activity extends BaseActivity {
                         }
                     }
                 }).show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
     }
 
     /**
