@@ -104,11 +104,20 @@ public class PeopleBrowseTest {
         assertEquals("我的部门", myDept.getSupportActionBar().getTitle());
         row(myDept, R.id.activity_people_list_recycler_view, "李四");
 
-        // the admin's favourites are kept for the admin's next sign-in
+        // the admin's favourites are kept for the admin's next sign-in, and one added then joins them
         MainActivity admin = signInAs("13800000001", "secret1");
         PeopleActivity adminPeople = openPeople(admin);
+        click(header(adminPeople).findViewById(R.id.activity_people_orga_layout));
+        PeopleOrgaActivity adminOrga = next(adminPeople, PeopleOrgaActivity.class);
+        click(row(adminOrga, ORGA, "王五"));
+        PeopleViewEmpActivity wang = next(adminOrga, PeopleViewEmpActivity.class);
+        click(wang, R.id.activity_people_view_emp_action_favorite);
+        waitForToast("收藏成功");
+        wang.finish();
+        adminOrga.finish();
         click(header(adminPeople).findViewById(R.id.activity_people_favorite_layout));
         PeopleListActivity kept = next(adminPeople, PeopleListActivity.class);
+        assertEquals(2, rows(kept, R.id.activity_people_list_recycler_view).size());
         row(kept, R.id.activity_people_list_recycler_view, "李四");
     }
 

@@ -93,7 +93,11 @@ public class SignInScreensTest {
         click(apply, R.id.activity_apply_next_layout);
         waitForToast("不存在对应帐号的企业");
 
-        applyToJoin(apply, String.valueOf(groupid), "王五", "13800000003");
+        // a name of spaces only is no name
+        applyToJoin(apply, String.valueOf(groupid), "   ", "13800000003");
+        waitForToast("请输入真实姓名");
+        type(apply, R.id.activity_apply_name, "王五");
+        click(apply, R.id.activity_apply_step2_next_layout);
         ApplyResultActivity result = next(apply, ApplyResultActivity.class);
         assertTrue(text(result, R.id.people_apply_result_info).startsWith("成功提交申请"));
 
@@ -109,6 +113,13 @@ public class SignInScreensTest {
         LoginActivity login = signedOut();
         click(login, R.id.activity_login_forgot);
         ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
+        // a phone with no account: no countdown is left running, so a code can be asked for again
+        type(forgot, R.id.activity_forgot_phone, "13800000009");
+        click(forgot, R.id.activity_forgot_get_code_layout);
+        waitForToast("不存在对应手机号码的账户");
+        settle(1500);
+        assertEquals("重新获取", text(forgot, R.id.activity_forgot_get_code));
+        assertTrue(forgot.findViewById(R.id.activity_forgot_get_code_layout).isEnabled());
         type(forgot, R.id.activity_forgot_phone, "13800000001 ");
         final String registrationCode = smsCode("13800000001");
         click(forgot, R.id.activity_forgot_get_code_layout);

@@ -240,7 +240,7 @@ public class KaoqinScreens {
         return CommonUtils.getDayOfWeek(Calendar.getInstance());
     }
 
-    private static final int[] DAY_ROWS = {R.id.kaoqin_setting_layout_day1, R.id.kaoqin_setting_layout_day2,
+    public static final int[] DAY_ROWS = {R.id.kaoqin_setting_layout_day1, R.id.kaoqin_setting_layout_day2,
             R.id.kaoqin_setting_layout_day3, R.id.kaoqin_setting_layout_day4, R.id.kaoqin_setting_layout_day5,
             R.id.kaoqin_setting_layout_day6, R.id.kaoqin_setting_layout_day7};
 

@@ -27,6 +27,7 @@ import static com.evrinia.app.oa.AppTestSupport.row;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
+import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.DAY_ROWS;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.OFFICE_LAT;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.OFFICE_LNG;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.openKaoqin;
@@ -71,6 +72,10 @@ public class KaoqinSettingTest {
         turnOn(settings);
         ModuleKaoqinSettingTimeActivity times = openTimes(settings);
         setDay(times, today(), 9, 0, 23, 59);
+        assertEquals("9:00——23:59", text(times, TIME_TEXTS[today() - 1]));
+        // the day's picker opened again starts from the edited times, so confirming it keeps them
+        click(times, DAY_ROWS[today() - 1]);
+        click(next(times, ModuleKaoqinSettingTimeSelectActivity.class), R.id.activity_module_kaoqin_select_button);
         assertEquals("9:00——23:59", text(times, TIME_TEXTS[today() - 1]));
         saveTimes(times, "9:00");
         setOffset(settings, 800);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrinia.app.oa.R;
+import com.evrinia.app.oa.data.ServiceManager;
+import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.model.report.Report;
 import com.evrinia.app.oa.views.activity.PhotoViewActivity;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
@@ -150,5 +152,29 @@ public class ReportTest {
         received = next(menu, ModuleReportRecieveActivity.class);
         settle(300);
         assertEquals(0, rows(received, R.id.module_report_recieve_recycler_view).size());
+    }
+
+    @Test
+    public void aReportFromSomeoneNoLongerInTheCompanyStillShowsAndOpens() throws Exception {
+        registerCompany((LoginActivity) launch(), "汇报公司", "13900000031", "王五", "secret1");
+        User author = addEmployee("13900000032", "赵六");
+        ModuleReportActivity menu = openReports(signInAs("13900000032", "1234"));
+        click(menu, R.id.module_report_day);
+        ModuleReportAddActivity add = next(menu, ModuleReportAddActivity.class);
+        type(add, R.id.report_add_f1, "整理报价单");
+        pickPerson(add, R.id.report_add_person_layout, "王五");
+        click(add, R.id.report_add_submit_layout);
+        closed(add);
+        ServiceManager.getUserService().delete(author);
+
+        menu = openReports(signInAs("13900000031", "secret1"));
+        click(menu, R.id.module_report_recieve);
+        ModuleReportRecieveActivity received = next(menu, ModuleReportRecieveActivity.class);
+        View row = waitForRows(received, R.id.module_report_recieve_recycler_view, 1).get(0);
+        assertEquals("[日报]", text(row, R.id.title));
+        click(row);
+        ModuleReportViewActivity view = next(received, ModuleReportViewActivity.class);
+        assertEquals("[日报]" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), view.getSupportActionBar().getTitle());
+        assertEquals("整理报价单", text(view, R.id.report_view_f1));
     }
 }
