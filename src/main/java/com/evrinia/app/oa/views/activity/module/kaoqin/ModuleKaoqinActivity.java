@@ -685,6 +685,10 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 // The day taken from this date selects which dN slot of the month record is
                 // written.
                 Date trueDate = CommonUtils.getTrueDate();
+                if (trueDate == null) {
+                    processComplete(false, "失败", "");
+                    return;
+                }
                 Calendar calender = Calendar.getInstance();
                 calender.setTime(trueDate);
 
@@ -895,6 +899,10 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 User user = AppController.getInstance().getMyApp().getUser();
 
                 Date trueDate = CommonUtils.getTrueDate();
+                if (trueDate == null) {
+                    processComplete(false, "失败", "");
+                    return;
+                }
                 Calendar calender = Calendar.getInstance();
                 calender.setTime(trueDate);
 

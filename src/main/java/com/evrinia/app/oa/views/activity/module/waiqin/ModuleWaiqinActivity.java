@@ -162,6 +162,10 @@ public class ModuleWaiqinActivity extends BaseActivity {
                 // The day comes from getTrueDate, the same source the check screen uses when
                 // saving, so the count covers the same day.
                 Date trueDate = CommonUtils.getTrueDate();
+                if (trueDate == null) {
+                    processComplete(false, "失败", null);
+                    return;
+                }
 
                 Calendar calender = Calendar.getInstance();
                 calender.setTime(trueDate);

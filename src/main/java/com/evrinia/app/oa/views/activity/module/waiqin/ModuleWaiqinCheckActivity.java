@@ -114,6 +114,10 @@ public class ModuleWaiqinCheckActivity extends BaseActivity {
                 // The same date source as the main screen's count query, so the new record falls
                 // on the day it counts.
                 Date trueDate = com.evrinia.app.oa.utils.CommonUtils.getTrueDate();
+                if (trueDate == null) {
+                    processComplete(false, "失败", null);
+                    return;
+                }
                 Calendar calender = Calendar.getInstance();
                 calender.setTime(trueDate);
                 int year = calender.get(Calendar.YEAR); //获取年份
