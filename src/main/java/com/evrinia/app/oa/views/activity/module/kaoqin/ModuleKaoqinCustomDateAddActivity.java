@@ -372,15 +372,15 @@ public class ModuleKaoqinCustomDateAddActivity extends BaseActivity {
     }
 
     private boolean checkDate() {
-        boolean z;
+        boolean valid;
         // For the current month the day must be after today. With trueDay 15, day 16 passes and
         // day 15 fails. For other months, any day of the edited month passes.
         if (isCurruntMonth) {
-            z = selectYear == year && selectMonth == month && selectDay > trueDay;
+            valid = selectYear == year && selectMonth == month && selectDay > trueDay;
         } else {
-            z = selectYear == year && selectMonth == month;
+            valid = selectYear == year && selectMonth == month;
         }
-        return z;
+        return valid;
     }
 
     /**
