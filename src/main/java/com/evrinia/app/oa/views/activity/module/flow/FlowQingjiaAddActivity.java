@@ -394,10 +394,10 @@ public class FlowQingjiaAddActivity extends BaseActivity {
         }
 
         @Override
-        public void onProcessComplete(boolean success, String informationId, Flow flow) {
+        public void onProcessComplete(boolean success, String message, Flow flow) {
             FlowQingjiaAddActivity activity = getActivity();
             if (activity != null) {
-               activity.processAddCallback(success, informationId, flow);
+               activity.processAddCallback(success, message, flow);
             }
         }
     }
@@ -406,7 +406,7 @@ public class FlowQingjiaAddActivity extends BaseActivity {
      * Runs on the UI thread. Clearing isProcessing on failure lets the user submit again. On
      * success the flow is added to today's work, a push is sent and the screen closes.
      */
-    private void processAddCallback(boolean success, String informationId, Flow flow) {
+    private void processAddCallback(boolean success, String message, Flow flow) {
         isProcessing = false;
         hideProgressDialog();
         if (success) {
@@ -459,7 +459,7 @@ public class FlowQingjiaAddActivity extends BaseActivity {
 
                 FlowService flowService = ServiceManager.getFlowService();
                 Flow newFlow = flowService.add(flow, files);
-                // informationId is always empty from this job.
+                // message is always empty from this job.
                 this.processComplete(true, "", newFlow);
 
             } catch (Exception ex) {
@@ -476,13 +476,13 @@ public class FlowQingjiaAddActivity extends BaseActivity {
          * Posts back to the UI thread because processAddCallback touches views; the result is
          * dropped if the activity is gone.
          */
-        private void processComplete(final boolean success, final String informationId, final Flow flow) {
+        private void processComplete(final boolean success, final String message, final Flow flow) {
             final FlowQingjiaAddActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.processAddCallback(success, informationId, flow);
+                        activity.processAddCallback(success, message, flow);
                     }
                 });
             }
