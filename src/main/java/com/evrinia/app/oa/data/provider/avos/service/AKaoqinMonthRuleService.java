@@ -587,8 +587,8 @@ public class AKaoqinMonthRuleService implements KaoqinMonthRuleService {
      * objectId.
      */
     @Override
-    public void update(KaoqinMonthRule flow, @NonNull DataCallback<KaoqinMonthRule> callback) {
-        final AKaoqinMonthRule aKaoqinMonthRule = toCloudEntity(flow);
+    public void update(KaoqinMonthRule rule, @NonNull DataCallback<KaoqinMonthRule> callback) {
+        final AKaoqinMonthRule aKaoqinMonthRule = toCloudEntity(rule);
         aKaoqinMonthRule.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
@@ -618,12 +618,12 @@ public class AKaoqinMonthRuleService implements KaoqinMonthRuleService {
     }
 
     /**
-     * Removes the record whose objectId is flow.id. The object is rebuilt with toCloudEntity, but
+     * Removes the record whose objectId is rule.id. The object is rebuilt with toCloudEntity, but
      * only its objectId identifies what is deleted.
      */
     @Override
-    public void delete(KaoqinMonthRule flow, @NonNull DataCallback<String> callback) {
-        final AKaoqinMonthRule aKaoqinMonthRule = toCloudEntity(flow);
+    public void delete(KaoqinMonthRule rule, @NonNull DataCallback<String> callback) {
+        final AKaoqinMonthRule aKaoqinMonthRule = toCloudEntity(rule);
         aKaoqinMonthRule.deleteInBackground(new DeleteCallback() {
             @Override
             public void done(AVException e) {

@@ -257,8 +257,8 @@ public class AKaoqinRuleService implements KaoqinRuleService {
     }
 
     @Override
-    public void update(KaoqinRule flow, @NonNull final DataCallback<KaoqinRule> callback) {
-        final AKaoqinRule aKaoqinRule = toCloudEntity(flow);
+    public void update(KaoqinRule rule, @NonNull final DataCallback<KaoqinRule> callback) {
+        final AKaoqinRule aKaoqinRule = toCloudEntity(rule);
         // There is no fetch-when-save here. The returned rule is built from the values that were
         // sent, not re-read from the server.
         aKaoqinRule.saveInBackground(new SaveCallback() {
@@ -287,9 +287,9 @@ public class AKaoqinRuleService implements KaoqinRuleService {
     }
 
     @Override
-    public void delete(KaoqinRule flow, @NonNull final DataCallback<String> callback) {
+    public void delete(KaoqinRule rule, @NonNull final DataCallback<String> callback) {
         // The delete targets the record by kaoqinid. Both outcomes pass an empty string as data.
-        AKaoqinRule aKaoqinRule = toCloudEntity(flow);
+        AKaoqinRule aKaoqinRule = toCloudEntity(rule);
         aKaoqinRule.deleteInBackground(new DeleteCallback() {
             @Override
             public void done(AVException e) {

@@ -182,8 +182,8 @@ public class ANoticeService implements NoticeService {
             List<ANotice> aNoticeList = query.find();
             if (!ListUtils.isEmpty(aNoticeList)) {
                 for (ANotice aNotice : aNoticeList) {
-                    Notice memo = toLocalEntity(aNotice);
-                    list.add(memo);
+                    Notice notice = toLocalEntity(aNotice);
+                    list.add(notice);
                 }
             }
 

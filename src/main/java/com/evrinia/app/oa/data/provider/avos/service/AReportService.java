@@ -270,8 +270,8 @@ public class AReportService implements ReportService {
             List<AReport> aReportList = query.find();
             if (!ListUtils.isEmpty(aReportList)) {
                 for (AReport aReport : aReportList) {
-                    Report flow = toLocalEntity(aReport);
-                    list.add(flow);
+                    Report report = toLocalEntity(aReport);
+                    list.add(report);
                 }
             }
         } catch (AVException e) {
@@ -313,8 +313,8 @@ public class AReportService implements ReportService {
             List<AReport> aReportList = query.find();
             if (!ListUtils.isEmpty(aReportList)) {
                 for (AReport aReport : aReportList) {
-                    Report flow = toLocalEntity(aReport);
-                    list.add(flow);
+                    Report report = toLocalEntity(aReport);
+                    list.add(report);
                 }
             }
         } catch (AVException e) {

@@ -439,8 +439,8 @@ public class ModuleReportAddActivity extends BaseActivity {
                     File file = BitmapUtils.compress(src, dest, 720, 100);
                     files.add(file);
                 }
-                ReportService flowService = ServiceManager.getReportService();
-                Report addedReport = flowService.add(report, files);
+                ReportService reportService = ServiceManager.getReportService();
+                Report addedReport = reportService.add(report, files);
                 // Any exception, from compression or upload, ends as a failure with no message.
                 processComplete(true, "", addedReport);
             } catch (Exception e) {
