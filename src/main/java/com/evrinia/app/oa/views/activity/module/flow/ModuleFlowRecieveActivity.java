@@ -42,15 +42,15 @@ public class ModuleFlowRecieveActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
 
         // 0: waiting for my approval, 1: already approved by me
-        ModuleFlowRecieveFragment neverReg = new ModuleFlowRecieveFragment();
+        ModuleFlowRecieveFragment pendingFragment = new ModuleFlowRecieveFragment();
         // Each tab's fragment gets its own type. Swapping these values swaps which list each tab
         // shows.
-        neverReg.setRecieveType(0);
-        fragments.add(neverReg);
+        pendingFragment.setRecieveType(0);
+        fragments.add(pendingFragment);
 
-        ModuleFlowRecieveFragment marked = new ModuleFlowRecieveFragment();
-        marked.setRecieveType(1);
-        fragments.add(marked);
+        ModuleFlowRecieveFragment approvedFragment = new ModuleFlowRecieveFragment();
+        approvedFragment.setRecieveType(1);
+        fragments.add(approvedFragment);
 
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
