@@ -306,8 +306,8 @@ public class ModuleKaoqinSettingTimeSelectActivity  extends BaseActivity {
         int minute = -1;
         try {
             String[] timeAr = text.split(":");
-            String hourString = timeAr[1];
-            minute = Integer.parseInt(hourString);
+            String minuteString = timeAr[1];
+            minute = Integer.parseInt(minuteString);
         }catch (Exception e) {
             L.e(e,e.getMessage());
         }
