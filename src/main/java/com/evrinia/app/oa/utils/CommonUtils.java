@@ -86,9 +86,7 @@ public class CommonUtils {
 	 * 获取默认头像
 	 */
 	public static String getDefaultAvatarPath(User user) {
-		String url = null;
-		url = "drawable://2130837576";
-		return url;
+		return "drawable://" + R.drawable.default_avatar;
 	}
 
 	/**
@@ -293,11 +291,11 @@ public class CommonUtils {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		String hourStr = String.valueOf(hour);
-		String monStr = String.valueOf(minute);
+		String minuteStr = String.valueOf(minute);
 		// Minutes are padded but hours are not: 9:05 gives "9:05".
 		if (minute < 10)
-			monStr = "0" + monStr;
-		String date = hourStr + ":" + monStr;
+			minuteStr = "0" + minuteStr;
+		String date = hourStr + ":" + minuteStr;
 		return date;
 	}
 
@@ -315,10 +313,10 @@ public class CommonUtils {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		String hourStr = String.valueOf(hour);
-		String monStr = String.valueOf(minute);
+		String minuteStr = String.valueOf(minute);
 		if (minute < 10)
-			monStr = "0" + monStr;
-		String date2 = hourStr + ":" + monStr;
+			minuteStr = "0" + minuteStr;
+		String date2 = hourStr + ":" + minuteStr;
 		return date2;
 	}
 
@@ -516,7 +514,7 @@ public class CommonUtils {
 		if (MyPreference.isVoiceNotify()) {
 			if (useCustomVoice) {
 				// 自定义声音
-				Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131099648");
+				Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notification_sound);
 				nNotify.sound = uri;
 			} else {
 				// Sound
@@ -583,9 +581,9 @@ public class CommonUtils {
 		} else {
 			imagepath = context.getCacheDir().getAbsolutePath() + File.separator + "hlg";
 		}
-		File sourceFileg = new File(imagepath);
-		if (!sourceFileg.exists()) {
-			sourceFileg.mkdirs();
+		File baseDir = new File(imagepath);
+		if (!baseDir.exists()) {
+			baseDir.mkdirs();
 			L.d("file", "目录不存在,创建目录:" + imagepath);
 		}
 		return imagepath;
@@ -646,14 +644,14 @@ public class CommonUtils {
 	public static Object getTimeCache(String key) {
 		Object obj = null;
 		AppDiskCache diskCache = AppController.getInstance().getMyApp().getDiskCache();
-		obj = (Object) (diskCache.get(key));
+		obj = diskCache.get(key);
 		if (obj != null) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 			String curStr = formatter.format(curDate);
 			// A missing timestamp defaults to now, so the entry counts as fresh.
-			String STR = PreferencesUtils.getString(AppController.getInstance(), key, curStr);
-			long[] daysArr = DateUtils.dateDiff(STR, curStr, "yyyy-MM-dd HH:mm:ss");
+			String savedTime = PreferencesUtils.getString(AppController.getInstance(), key, curStr);
+			long[] daysArr = DateUtils.dateDiff(savedTime, curStr, "yyyy-MM-dd HH:mm:ss");
 			// The entry is removed and null is returned once the first element of dateDiff reaches
 			// 1 in either direction.
 			if (Math.abs(daysArr[0]) >= 1) {
