@@ -50,10 +50,10 @@ public class ApplyResultActivity extends BaseActivity {
 
     private void initViews() {
         String msg;
-        Drawable exist = getResources().getDrawable(R.drawable.information);
+        Drawable failureIcon = getResources().getDrawable(R.drawable.information);
         // Only the failure case replaces the image. Success keeps the layout's own.
         if (!isSuccess) {
-            imageSuccess.setImageDrawable(exist);
+            imageSuccess.setImageDrawable(failureIcon);
             msg = "该手机号已经加入其他企业，无法再加入申请的企业。";
         } else {
             msg = "成功提交申请，等待企业管理员审核。通过后，将短信通知您。";
