@@ -150,26 +150,26 @@ public class ProcessRecyclerViewAdapter extends
         final int pos = position;
         final TopAndDetailsViewHolder holder = (TopAndDetailsViewHolder)viewHolder;
 
-        // The flow's owner must be present in the organisation list, because eit and its user are
+        // The flow's owner must be present in the organisation list, because owner and its user are
         // used without a null check.
-        PeopleOrgaItem eit = AppController.getInstance().getMyOrga().getEmpByUniqueId(flow.userid);
+        PeopleOrgaItem owner = AppController.getInstance().getMyOrga().getEmpByUniqueId(flow.userid);
 
-        User eu = eit.user;
+        User ownerUser = owner.user;
 
-        holder.name.setText(eu.name);
+        holder.name.setText(ownerUser.name);
 
         // The remote avatar is used only when the flag is set and a URL is present. Otherwise a
         // default avatar path is loaded, and text from getLastTwoName is drawn over it.
-        if (eu.avatarflag && !TextUtils.isEmpty(eu.avatarurl)) {
-            ImageLoader.getInstance().displayImage(eu.avatarurl,
+        if (ownerUser.avatarflag && !TextUtils.isEmpty(ownerUser.avatarurl)) {
+            ImageLoader.getInstance().displayImage(ownerUser.avatarurl,
                     holder.image);
         } else {
-            String path = CommonUtils.getDefaultAvatarPath(eu);
+            String path = CommonUtils.getDefaultAvatarPath(ownerUser);
             ImageLoader.getInstance().displayImage(path,
                     holder.image);
 
             holder.imagename.setText(CommonUtils
-                    .getLastTwoName(eu.name));
+                    .getLastTwoName(ownerUser.name));
         }
 
 
@@ -189,7 +189,7 @@ public class ProcessRecyclerViewAdapter extends
                 public void onClick(View v) {
                     // pos is fixed at bind time, so the callback reports the position this holder
                     // had when it was last bound.
-                    itemClickListener.onItemClick(((TopAndDetailsViewHolder)holder).sendMsg, pos);
+                    itemClickListener.onItemClick(holder.sendMsg, pos);
                 }
             });
         }
@@ -567,7 +567,7 @@ public class ProcessRecyclerViewAdapter extends
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(((ProcessViewHolder)holder).layout, pos);
+                    itemClickListener.onItemClick(holder.layout, pos);
                 }
             });
         }
