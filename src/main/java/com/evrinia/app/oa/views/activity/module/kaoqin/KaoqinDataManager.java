@@ -100,12 +100,12 @@ public class KaoqinDataManager {
                     else {
                         month += 1;
                     }
-                    List<KaoqinMonthRule> monthRules1 = monthRuleService.get(user.groupid, year, month);
-                    if (monthRules1.isEmpty()) {
+                    List<KaoqinMonthRule> nextMonthRules = monthRuleService.get(user.groupid, year, month);
+                    if (nextMonthRules.isEmpty()) {
                         addMonthRule(rule, year, month);
                     }
                     else {
-                        updateMonthRule(rule, monthRules1.get(0));
+                        updateMonthRule(rule, nextMonthRules.get(0));
                     }
                 }
 
@@ -167,10 +167,13 @@ public class KaoqinDataManager {
             // does not change which weekday is found.
             calendar.set(year, month - 1, i);
             int dayOfWeek = CommonUtils.getDayOfWeek(calendar);
-            // The rule's d1..d7 are indexed by weekday, Sunday first, while the month record's
-            // d1..d31 are indexed by day of month. For example, if day 5 of the month falls on a
-            // Monday, the rule's d2 values are copied into the month's d5 fields. A weekday value
-            // outside these seven cases leaves that day unchanged.
+            // The rule's d1..d7 are indexed by weekday, Monday first (d1 Monday .. d7 Sunday),
+            // while the month record's d1..d31 are indexed by day of month. getDayOfWeek returns 1
+            // for Monday .. 7 for Sunday, and the cases below compare it with the Calendar
+            // constants only by value, so case SUNDAY (1) is Monday, case MONDAY (2) is Tuesday,
+            // and so on to case SATURDAY (7), which is Sunday. For example, if day 5 of the month
+            // falls on a Monday, the rule's d1 values are copied into the month's d5 fields. A
+            // weekday value outside these seven cases leaves that day unchanged.
             switch (dayOfWeek)
             {
                 case Calendar.SUNDAY:
