@@ -14,7 +14,7 @@ import com.evrinia.app.oa.core.utils.L;
 public class AutoRunService extends Service {
     private static float num = 0;
     private volatile boolean isRun;
-    private static AutoRunService msService = null;
+    private static AutoRunService instance = null;
     private Thread mThread;
     public Runnable runnable = new Runnable() {
         @Override
@@ -31,7 +31,7 @@ public class AutoRunService extends Service {
     public void onCreate() {
         super.onCreate();
         L.d("mservice", "onCreate");
-        msService = this;
+        instance = this;
         isRun = true;
         num = 0;
         if (mThread == null)
@@ -48,9 +48,9 @@ public class AutoRunService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         L.d("mservice", "onStartCommand");
-        // 1 is START_STICKY: the system recreates the service after killing it and may then pass a
+        // START_STICKY (1): the system recreates the service after killing it and may then pass a
         // null intent.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AutoRunService extends Service {
     public void onDestroy() {
         L.d("mservice", "onDestroy");
         super.onDestroy();
-        msService = null;
+        instance = null;
         // The loop checks isRun only after each one-second sleep, so the thread can run up to a
         // second after onDestroy.
         isRun = false;
@@ -73,6 +73,6 @@ public class AutoRunService extends Service {
      * Null before onCreate and after onDestroy.
      */
     public static AutoRunService getService() {
-        return msService;
+        return instance;
     }
 }
