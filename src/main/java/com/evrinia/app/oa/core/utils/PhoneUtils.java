@@ -24,7 +24,7 @@ public class PhoneUtils {
         String num = "";
         try {
             TelephonyManager mTelephonyMgr = (TelephonyManager)
-                    context.getSystemService("phone");
+                    context.getSystemService(Context.TELEPHONY_SERVICE);
             num = mTelephonyMgr.getLine1Number();
             // Strips the +86 country code only, so "+8613800000000" becomes "13800000000" and
             // other prefixes stay.
