@@ -148,7 +148,7 @@ public class FlowLingyongAddActivity extends BaseActivity {
     }
     private static final int PICK_FROM_CAMERA = 11;
     private void doCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String path = CommonUtils.getTempImagePath(this);
         String fileName = "report_" + String.valueOf(System.currentTimeMillis()) + ".png";
         imgUri = Uri.fromFile(new File(path, fileName));
