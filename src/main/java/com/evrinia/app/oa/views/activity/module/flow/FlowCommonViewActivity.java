@@ -638,10 +638,8 @@ public class FlowCommonViewActivity extends BaseActivity {
             //点击 聊天
             ChatRoomActivity.chatbyOtherId(this, this.item.userid);
         } else {
-            // This is the same element as item above; only its userid is used.
-            ProcessItem flowItem = (ProcessItem) data.get(position);
-            if (flowItem != null) {
-                PeopleViewEmpActivity.open(this, flowItem.userid);
+            if (item != null) {
+                PeopleViewEmpActivity.open(this, item.userid);
             }
         }
     }

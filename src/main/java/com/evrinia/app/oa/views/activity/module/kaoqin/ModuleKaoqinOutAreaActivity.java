@@ -105,7 +105,7 @@ public class ModuleKaoqinOutAreaActivity extends BaseActivity {
         if (dis2 < 1000) {
             msg += "" + dis2 + "米";
         } else {
-            double km = (double) distance / 1000;
+            double km = distance / 1000;
             msg += km + "公里";
         }
         outareaTitle.setText(msg);
