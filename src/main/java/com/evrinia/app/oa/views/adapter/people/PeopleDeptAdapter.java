@@ -42,9 +42,7 @@ public class PeopleDeptAdapter extends RecyclerView.Adapter<PeopleDeptAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        RecyclerView.ViewHolder holder = null;
-        holder = new ViewHolder(inflater.inflate(R.layout.activity_people_orga_list_item2, parent, false));
-        return (ViewHolder) holder;
+        return new ViewHolder(inflater.inflate(R.layout.activity_people_orga_list_item2, parent, false));
     }
 
     @Override

@@ -41,11 +41,9 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Vi
     public PeopleListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        RecyclerView.ViewHolder holder = null;
         // The same row layout as the item rows in PeopleAdapter, so the view ids below must match
         // that layout.
-        holder = new PeopleListAdapter.ViewHolder(inflater.inflate(R.layout.activity_people_list_item, parent, false));
-        return (PeopleListAdapter.ViewHolder) holder;
+        return new PeopleListAdapter.ViewHolder(inflater.inflate(R.layout.activity_people_list_item, parent, false));
     }
 
     @Override
