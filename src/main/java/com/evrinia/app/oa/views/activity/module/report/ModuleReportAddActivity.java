@@ -457,16 +457,13 @@ public class ModuleReportAddActivity extends BaseActivity {
          * Moves the result to the UI thread. If the activity has been collected, the result is
          * dropped and nothing is shown.
          */
-        private void processComplete(boolean isSuccess, String message, Report result) {
-            final boolean isSuccessTemp = isSuccess;
-            final String messageTemp = message;
-            final Report resultTemp = result;
+        private void processComplete(final boolean isSuccess, final String message, final Report result) {
             final ModuleReportAddActivity activity = this.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.processAddCallback(isSuccessTemp, messageTemp, resultTemp);
+                        activity.processAddCallback(isSuccess, message, result);
                     }
                 });
             }
