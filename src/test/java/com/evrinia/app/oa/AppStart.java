@@ -32,7 +32,6 @@ public class AppStart {
             } else {
                 AppTestSupport.signIn((LoginActivity) screen, phone, pwd);
                 final Activity login = screen;
-                final Activity[] reached = new Activity[1];
                 AppTestSupport.waitUntil("the sign-in result", new java.util.concurrent.Callable<Boolean>() {
                     @Override
                     public Boolean call() {

@@ -21,7 +21,6 @@ import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
-import com.evrinia.app.oa.core.utils.common.SecretUtils;
 import com.evrinia.app.oa.core.utils.sys.ThreadPoolUtils;
 import com.evrinia.app.oa.core.utils.sys.WeakRunnable;
 import com.evrinia.app.oa.core.utils.ui.ToastUtils;
@@ -129,9 +128,6 @@ public class MineManageDismissActivity extends BaseActivity {
      * reset in dismissComplete.
      */
     private void doDismiss() {
-        String sOldPwd = pwd.getText().toString();
-        String md5_old_pwd = SecretUtils.getMD5(sOldPwd);
-
         isProcessing = true;
         button.setEnabled(false);
         showProgressDialog("修改中……");
