@@ -56,7 +56,7 @@ public class AVOSUtils {
     public static final String HEADER_KEY = "X-AVOSCloud-Application-Key";
     public static final String HEADER_SESSION_TOKEN = "X-AVOSCloud-Session-Token";
     public static final String leanCloudAppId = "";
-    public static final String leanCloundAppKey = "";
+    public static final String leanCloudAppKey = "";
 
     public static final String BASE_URL = "https://api.leancloud.cn/1.1";
 
