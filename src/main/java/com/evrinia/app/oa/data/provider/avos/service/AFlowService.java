@@ -18,6 +18,7 @@ import com.evrinia.app.oa.data.api.FlowService;
 import com.evrinia.app.oa.data.api.ServiceException;
 import com.evrinia.app.oa.data.provider.avos.model.AFlow;
 import com.evrinia.app.oa.model.flow.Flow;
+import com.evrinia.app.oa.model.flow.FlowStatusType;
 import com.evrinia.app.oa.utils.CommonUtils;
 
 import java.io.File;
@@ -280,12 +281,12 @@ public class AFlowService implements FlowService {
         // A recieveType of 0 selects flowstatus 11. Any other value selects flowstatus 12 or 13.
         if (recieveType == 0) {
             secondQ = AVObject.getQuery(AFlow.class);
-            secondQ.whereEqualTo("flowstatus", 11);
+            secondQ.whereEqualTo("flowstatus", FlowStatusType.PROCESSING);
         } else {
             AVQuery<AFlow> secondQ1 = AVObject.getQuery(AFlow.class);
-            secondQ1.whereEqualTo("flowstatus", 12);
+            secondQ1.whereEqualTo("flowstatus", FlowStatusType.PROCESS_PASS);
             AVQuery<AFlow> secondQ2 = AVObject.getQuery(AFlow.class);
-            secondQ2.whereEqualTo("flowstatus", 13);
+            secondQ2.whereEqualTo("flowstatus", FlowStatusType.PROCESS_REJECT);
             List<AVQuery<AFlow>> secondQList = new ArrayList<AVQuery<AFlow>>();
             secondQList.add(secondQ1);
             secondQList.add(secondQ2);
@@ -486,7 +487,7 @@ public class AFlowService implements FlowService {
             Class<AFlow> c = AFlow.class;
             String beginDate = CommonUtils.getTodayUTCDateString();
             String endDate = CommonUtils.getTommorowUTCDateString();
-            AVCloudQueryResult result = AVQuery.doCloudQuery(cql, c, uniqueid, uniqueid, 14, uniqueid, 14,
+            AVCloudQueryResult result = AVQuery.doCloudQuery(cql, c, uniqueid, uniqueid, FlowStatusType.PROCESS_CANCEL, uniqueid, FlowStatusType.PROCESS_CANCEL,
                     beginDate, endDate);
 
             // A cloud query returns plain AVObject rows, so they are mapped by column name through
@@ -516,7 +517,7 @@ public class AFlowService implements FlowService {
         AVQuery<AFlow> q02 = AVObject.getQuery(AFlow.class);
         q02.whereEqualTo("p1", uniqueid);
         AVQuery<AFlow> q03 = AVObject.getQuery(AFlow.class);
-        q03.whereNotEqualTo("flowstatus", 14);
+        q03.whereNotEqualTo("flowstatus", FlowStatusType.PROCESS_CANCEL);
         List<AVQuery<AFlow>> qrlist1 = new ArrayList<AVQuery<AFlow>>();
         qrlist1.add(q02);
         qrlist1.add(q03);
@@ -525,7 +526,7 @@ public class AFlowService implements FlowService {
         AVQuery<AFlow> q05 = AVObject.getQuery(AFlow.class);
         q05.whereEqualTo("p2", uniqueid);
         AVQuery<AFlow> q06 = AVObject.getQuery(AFlow.class);
-        q06.whereNotEqualTo("flowstatus", 14);
+        q06.whereNotEqualTo("flowstatus", FlowStatusType.PROCESS_CANCEL);
         List<AVQuery<AFlow>> qrlist2 = new ArrayList<AVQuery<AFlow>>();
         qrlist2.add(q05);
         qrlist2.add(q06);
@@ -583,7 +584,7 @@ public class AFlowService implements FlowService {
         AVQuery<AFlow> q02 = AVObject.getQuery(AFlow.class);
         q02.whereEqualTo("p1", uniqueid);
         AVQuery<AFlow> q03 = AVObject.getQuery(AFlow.class);
-        q03.whereNotEqualTo("flowstatus", 14);
+        q03.whereNotEqualTo("flowstatus", FlowStatusType.PROCESS_CANCEL);
         List<AVQuery<AFlow>> qrlist1 = new ArrayList<AVQuery<AFlow>>();
         qrlist1.add(q02);
         qrlist1.add(q03);
@@ -592,7 +593,7 @@ public class AFlowService implements FlowService {
         AVQuery<AFlow> q05 = AVObject.getQuery(AFlow.class);
         q05.whereEqualTo("p2", uniqueid);
         AVQuery<AFlow> q06 = AVObject.getQuery(AFlow.class);
-        q06.whereNotEqualTo("flowstatus", 14);
+        q06.whereNotEqualTo("flowstatus", FlowStatusType.PROCESS_CANCEL);
         List<AVQuery<AFlow>> qrlist2 = new ArrayList<AVQuery<AFlow>>();
         qrlist2.add(q05);
         qrlist2.add(q06);
