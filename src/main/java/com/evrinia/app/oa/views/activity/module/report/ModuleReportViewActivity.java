@@ -24,6 +24,7 @@ import com.evrinia.app.oa.model.flow.ProcessItem;
 import com.evrinia.app.oa.model.people.PeopleOrgaItem;
 import com.evrinia.app.oa.model.report.Report;
 import com.evrinia.app.oa.model.report.ReportTemplate;
+import com.evrinia.app.oa.model.system.ModuleType;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.utils.CommonUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
@@ -131,7 +132,7 @@ public class ModuleReportViewActivity extends BaseActivity {
      */
     public static void open(Context context, TabHomeWorkItem workItem) {
         // module type 7 is a report
-        if (workItem.moduleType == 7) {
+        if (workItem.moduleType == ModuleType.REPORT) {
             Report item = (Report) workItem.data;
             open(context, item);
         }
