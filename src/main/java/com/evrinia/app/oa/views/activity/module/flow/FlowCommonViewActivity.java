@@ -25,7 +25,11 @@ import com.evrinia.app.oa.data.api.FlowService;
 import com.evrinia.app.oa.data.provider.avos.AVOSUtils;
 import com.evrinia.app.oa.model.TabHomeWorkItem;
 import com.evrinia.app.oa.model.flow.Flow;
+import com.evrinia.app.oa.model.flow.FlowActionType;
+import com.evrinia.app.oa.model.flow.FlowStatusType;
 import com.evrinia.app.oa.model.flow.ProcessItem;
+import com.evrinia.app.oa.model.system.ModuleType;
+import com.evrinia.app.oa.model.system.PushType;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.model.system.push.PushFlow;
 import com.evrinia.app.oa.views.activity.BaseActivity;
@@ -71,7 +75,7 @@ public class FlowCommonViewActivity extends BaseActivity {
      */
     public static void open(Context c, TabHomeWorkItem homeWorkItem) {
 
-        if (homeWorkItem.moduleType == 4) {
+        if (homeWorkItem.moduleType == ModuleType.FLOW) {
             Flow item = (Flow) homeWorkItem.data;
             FlowCommonViewActivity.open(c, item);
         }
@@ -135,7 +139,7 @@ public class FlowCommonViewActivity extends BaseActivity {
         isProcessing = true;
         // initBottom and getProcessData treat 14 as withdrawn. All buttons are hidden, and the
         // list ends with a 107 row after the applicant row.
-        item.flowstatus = 14;
+        item.flowstatus = FlowStatusType.PROCESS_CANCEL;
         item.canceldate = getCurrentDate();
 
         FlowService service = ServiceManager.getFlowService();
@@ -181,23 +185,23 @@ public class FlowCommonViewActivity extends BaseActivity {
         FlowService service = ServiceManager.getFlowService();
         if (isP1) {
             item.p1date = getCurrentDate();
-            item.p1action = 1;
+            item.p1action = FlowActionType.PASS;
 
             // An empty remark leaves any earlier remark unchanged rather than clearing it.
             if (!TextUtils.isEmpty(remark)) {
                 item.p1remark = remark;
             }
-            item.flowstatus = 12;
+            item.flowstatus = FlowStatusType.PROCESS_PASS;
 
             service.update(item, passCallback);
         } else if (isP2) {
             item.p2date = getCurrentDate();
-            item.p2action = 1;
+            item.p2action = FlowActionType.PASS;
 
             if (!TextUtils.isEmpty(remark)) {
                 item.p2remark = remark;
             }
-            item.flowstatus = 12;
+            item.flowstatus = FlowStatusType.PROCESS_PASS;
 
             service.update(item, passCallback);
         }
@@ -256,8 +260,8 @@ public class FlowCommonViewActivity extends BaseActivity {
         FlowService service = ServiceManager.getFlowService();
         if (isP1) {
             item.p1date = getCurrentDate();
-            item.p1action = 3;
-            item.flowstatus = 11;
+            item.p1action = FlowActionType.TRANS;
+            item.flowstatus = FlowStatusType.PROCESSING;
 
             // This replaces any p2 already set.
             item.p2 = selectUser.uniqueid;
@@ -302,22 +306,22 @@ public class FlowCommonViewActivity extends BaseActivity {
         FlowService service = ServiceManager.getFlowService();
         if (isP1) {
             item.p1date = getCurrentDate();
-            item.p1action = 2;
+            item.p1action = FlowActionType.REJECT;
 
             if (!TextUtils.isEmpty(remark)) {
                 item.p1remark = remark;
             }
-            item.flowstatus = 13;
+            item.flowstatus = FlowStatusType.PROCESS_REJECT;
 
             service.update(item, rejectCallback);
         } else if (isP2) {
             item.p2date = getCurrentDate();
-            item.p2action = 2;
+            item.p2action = FlowActionType.REJECT;
 
             if (!TextUtils.isEmpty(remark)) {
                 item.p2remark = remark;
             }
-            item.flowstatus = 13;
+            item.flowstatus = FlowStatusType.PROCESS_REJECT;
 
             service.update(item, rejectCallback);
         }
@@ -403,9 +407,9 @@ public class FlowCommonViewActivity extends BaseActivity {
         String currentUserId = user.getUniqueUserId();
 
         // Statuses 12, 13 and 14 hide every action for every role.
-        if (item.flowstatus == 12
-                || item.flowstatus == 13
-                || item.flowstatus == 14) {
+        if (item.flowstatus == FlowStatusType.PROCESS_PASS
+                || item.flowstatus == FlowStatusType.PROCESS_REJECT
+                || item.flowstatus == FlowStatusType.PROCESS_CANCEL) {
             bottom1.setVisibility(View.GONE);
             bottom2.setVisibility(View.GONE);
             bottom3.setVisibility(View.GONE);
@@ -417,7 +421,7 @@ public class FlowCommonViewActivity extends BaseActivity {
                 isSelf = true;
 
                 // Withdrawing is offered only until p1 has acted.
-                if (item.p1action == 0) {
+                if (item.p1action == FlowActionType.NONE) {
                     bottom1.setVisibility(View.VISIBLE);
                     bottom2.setVisibility(View.GONE);
                     bottom3.setVisibility(View.GONE);
@@ -429,7 +433,7 @@ public class FlowCommonViewActivity extends BaseActivity {
 
             } else if (StringUtils.isEquals(currentUserId, item.p1)) {
                 isP1 = true;
-                if (item.p1action == 0) {
+                if (item.p1action == FlowActionType.NONE) {
                     bottom1.setVisibility(View.GONE);
                     bottom2.setVisibility(View.GONE);
                     bottom3.setVisibility(View.VISIBLE);
@@ -440,7 +444,7 @@ public class FlowCommonViewActivity extends BaseActivity {
                 }
             } else if (!TextUtils.isEmpty(item.p2) && StringUtils.isEquals(currentUserId, item.p2)) {
                 isP2 = true;
-                if (item.p2action == 0) {
+                if (item.p2action == FlowActionType.NONE) {
                     bottom1.setVisibility(View.GONE);
                     bottom2.setVisibility(View.VISIBLE);
                     bottom3.setVisibility(View.GONE);
@@ -492,17 +496,17 @@ public class FlowCommonViewActivity extends BaseActivity {
         item0.userid = item.userid;
         item0.name = getMyOrga().getEmpByUniqueId(item.userid).user.name;
         item0.time = getDateTime(item.createdAt);
-        item0.processItemType = 101;
+        item0.processItemType = ProcessItem.PROCESS_TYPE_BEGIN;
         list.add(item0);
 
         ProcessItem item00 = new ProcessItem();// 0若用户撤回审批则只有一个申请阶段
 
-        if (item.flowstatus == 14) {
+        if (item.flowstatus == FlowStatusType.PROCESS_CANCEL) {
 
             item00.userid = item.userid;
             item00.name = getMyOrga().getEmpByUniqueId(item.userid).user.name;
             item00.time = getDateTime(item.canceldate);
-            item00.processItemType = 107;
+            item00.processItemType = ProcessItem.PROCESS_TYPE_END_CANCEL;
 
             list.add(item00);
             //0审批中
@@ -521,17 +525,17 @@ public class FlowCommonViewActivity extends BaseActivity {
             // p1action maps 0→102, 1→105, 2→106, 3→104. Any other value leaves processItemType at
             // its default.
             switch (item.p1action) {
-                case 0:
-                    item1.processItemType = 102;
+                case FlowActionType.NONE:
+                    item1.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_PROCESSING;
                     break;
-                case 1:
-                    item1.processItemType = 105;
+                case FlowActionType.PASS:
+                    item1.processItemType = ProcessItem.PROCESS_TYPE_END_PASS;
                     break;
-                case 2:
-                    item1.processItemType = 106;
+                case FlowActionType.REJECT:
+                    item1.processItemType = ProcessItem.PROCESS_TYPE_END_REJECT;
                     break;
-                case 3:
-                    item1.processItemType = 104;
+                case FlowActionType.TRANS:
+                    item1.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_TRANS;
                     break;
             }
 
@@ -553,17 +557,17 @@ public class FlowCommonViewActivity extends BaseActivity {
                 // The mapping is written out separately for p2; change it here and in the p1
                 // switch together.
                 switch (item.p2action) {
-                    case 0:
-                        item2.processItemType = 102;
+                    case FlowActionType.NONE:
+                        item2.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_PROCESSING;
                         break;
-                    case 1:
-                        item2.processItemType = 105;
+                    case FlowActionType.PASS:
+                        item2.processItemType = ProcessItem.PROCESS_TYPE_END_PASS;
                         break;
-                    case 2:
-                        item2.processItemType = 106;
+                    case FlowActionType.REJECT:
+                        item2.processItemType = ProcessItem.PROCESS_TYPE_END_REJECT;
                         break;
-                    case 3:
-                        item2.processItemType = 104;
+                    case FlowActionType.TRANS:
+                        item2.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_TRANS;
                         break;
                 }
             }
@@ -604,22 +608,22 @@ public class FlowCommonViewActivity extends BaseActivity {
         ProcessItem item1 = new ProcessItem();
         item1.name = "李小龙";
         item1.time = "2015/07/18 13:23";
-        item1.processItemType = 101;
+        item1.processItemType = ProcessItem.PROCESS_TYPE_BEGIN;
 
         ProcessItem item2 = new ProcessItem();
         item2.name = "张三";
         item2.time = "2015/07/18 15:31";
-        item2.processItemType = 103;
+        item2.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_PASS;
 
         ProcessItem item3 = new ProcessItem();
         item3.name = "王五";
         item3.time = "正在审批中";
-        item3.processItemType = 102;
+        item3.processItemType = ProcessItem.PROCESS_TYPE_MIDDLE_PROCESSING;
 
         ProcessItem item4 = new ProcessItem();
         item4.name = "王五";
         item4.time = "2015/07/18 17:23 驳回申请";
-        item4.processItemType = 106;
+        item4.processItemType = ProcessItem.PROCESS_TYPE_END_REJECT;
 
         list.add(item3);
         list.add(item2);
@@ -684,17 +688,17 @@ public class FlowCommonViewActivity extends BaseActivity {
             // Push type 4 goes to the applicant; reject below uses 6 and transfer uses 5.
             pushFlow.recieverid = result.userid;
             pushFlow.recievername = getMyOrga().getEmpByUniqueId(result.userid).user.name;
-            pushFlow.type = 4;
+            pushFlow.type = PushType.FLOW_PASS;
             // The push is scoped to the current user's groupid.
             AVOSUtils.sendPushToUser(currentUser.groupid, result.userid, pushFlow);
 
             // a transferred flow also notifies the first approver
-            if (result.p1action == 3) {
+            if (result.p1action == FlowActionType.TRANS) {
                 PushFlow pushFlow2 = new PushFlow(result);
 
                 pushFlow2.recieverid = result.userid;
                 pushFlow2.recievername = getMyOrga().getEmpByUniqueId(result.userid).user.name;
-                pushFlow2.type = 7;
+                pushFlow2.type = PushType.FLOW_PASS_NO_NOTIFY;
 
                 AVOSUtils.sendPushToUser(currentUser.groupid, result.p1, pushFlow2);
             }
@@ -717,16 +721,16 @@ public class FlowCommonViewActivity extends BaseActivity {
             PushFlow pushFlow = new PushFlow(result);
             pushFlow.recieverid = result.userid;
             pushFlow.recievername = getMyOrga().getEmpByUniqueId(result.userid).user.name;
-            pushFlow.type = 6;
+            pushFlow.type = PushType.FLOW_REJECT;
             AVOSUtils.sendPushToUser(currentUser.groupid, result.userid, pushFlow);
 
             // a transferred flow also notifies the first approver
-            if (result.p1action == 3) {
+            if (result.p1action == FlowActionType.TRANS) {
                 PushFlow pushFlow2 = new PushFlow(result);
 
                 pushFlow2.recieverid = result.userid;
                 pushFlow2.recievername = getMyOrga().getEmpByUniqueId(result.userid).user.name;
-                pushFlow2.type = 8;
+                pushFlow2.type = PushType.FLOW_REJECT_NO_NOTIFY;
 
                 AVOSUtils.sendPushToUser(currentUser.groupid, result.p1, pushFlow2);
             }
@@ -753,7 +757,7 @@ public class FlowCommonViewActivity extends BaseActivity {
             PushFlow pushFlow = new PushFlow(result);
             pushFlow.recieverid = result.p2;
             pushFlow.recievername = getMyOrga().getEmpByUniqueId(result.p2).user.name;
-            pushFlow.type = 5;
+            pushFlow.type = PushType.FLOW_TRANS;
 
             AVOSUtils.sendPushToUser(currentUser.groupid, result.p2, pushFlow);
 
