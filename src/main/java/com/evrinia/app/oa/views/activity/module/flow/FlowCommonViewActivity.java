@@ -642,9 +642,7 @@ public class FlowCommonViewActivity extends BaseActivity {
             //点击 聊天
             ChatRoomActivity.chatbyOtherId(this, this.item.userid);
         } else {
-            if (item != null) {
-                PeopleViewEmpActivity.open(this, item.userid);
-            }
+            PeopleViewEmpActivity.open(this, item.userid);
         }
     }
 
