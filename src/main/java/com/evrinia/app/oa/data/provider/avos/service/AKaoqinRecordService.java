@@ -766,8 +766,8 @@ public class AKaoqinRecordService implements KaoqinRecordService {
     }
 
     /**
-     * Blocking lookup of one record by group, year, month and user. It returns null both when
-     * nothing matches and when the query fails.
+     * Blocking lookup of one record by group, year, month and user. It returns null when nothing
+     * matches; a failed query is rethrown wrapped, so that it is not taken for "no record".
      */
     @Override
     public KaoqinRecord get(int groupid, int year, int month, String userid) {
@@ -797,8 +797,7 @@ public class AKaoqinRecordService implements KaoqinRecordService {
                 return toLocalEntity(aList.get(0));
             }
         } catch (AVException e) {
-            // The failure is only printed. Callers see the same null as for "no record".
-            e.printStackTrace();
+            throw new ServiceException("获取考勤失败", e);
         }
         return null;
     }

@@ -712,18 +712,18 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 // One record per group, year, month and user. Only today's slot is overwritten, so
                 // other days keep their values. A second sign-out on the same day replaces the
                 // first.
-                KaoqinRecord record = recordService.get(user.groupid, year, month, user.uniqueid);
-                if (record == null) {
-                    record = new KaoqinRecord();
-                    record.groupid = user.groupid;
-                    record.year = year;
-                    record.month = month;
-                    record.userid = user.uniqueid;
-                }
-                modifyRecord(record, day, time, status);
-
-                // A failed save reports failure with an empty time and is not retried.
+                // A failed lookup or save reports failure with an empty time and is not retried.
                 try {
+                    KaoqinRecord record = recordService.get(user.groupid, year, month, user.uniqueid);
+                    if (record == null) {
+                        record = new KaoqinRecord();
+                        record.groupid = user.groupid;
+                        record.year = year;
+                        record.month = month;
+                        record.userid = user.uniqueid;
+                    }
+                    modifyRecord(record, day, time, status);
+
                     recordService.addOrUpdate(record);
 
                     processComplete(true, "", time);
@@ -925,16 +925,16 @@ public class ModuleKaoqinActivity extends BaseActivity {
                 KaoqinRecordService recordService = ServiceManager.getKaoqinRecordService();
                 // An existing month record is updated in place. Without one, a new record keyed by
                 // group, year, month and user is created.
-                KaoqinRecord record = recordService.get(user.groupid, year, month, user.uniqueid);
-                if (record == null) {
-                    record = new KaoqinRecord();
-                    record.groupid = user.groupid;
-                    record.year = year;
-                    record.month = month;
-                    record.userid = user.uniqueid;
-                }
-                modifyRecord(record, day, time, status);
                 try {
+                    KaoqinRecord record = recordService.get(user.groupid, year, month, user.uniqueid);
+                    if (record == null) {
+                        record = new KaoqinRecord();
+                        record.groupid = user.groupid;
+                        record.year = year;
+                        record.month = month;
+                        record.userid = user.uniqueid;
+                    }
+                    modifyRecord(record, day, time, status);
                     recordService.addOrUpdate(record);
 
                     processComplete(true, "", time);
