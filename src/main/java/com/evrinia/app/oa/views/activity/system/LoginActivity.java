@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
                         Group group = groupService.getGroup(user.groupid);
                         if (group == null) {
                             message = "用户不存在";
-                        } else if (group.enableflag == false && group.deleteflag == true) {
+                        } else if (group.enableflag == false || group.deleteflag == true) {
                             message = "企业已经解散，无法登录";
                         } else {
                             try {

@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
                 Group group = groupService.getGroup(user.groupid);
                 if (group == null) {
                     processComplete(false, "用户不存在");
-                } else if (group.enableflag == false && group.deleteflag == true) {  // 账号状态不可用
+                } else if (group.enableflag == false || group.deleteflag == true) {  // 账号状态不可用
                     processComplete(false, "企业已经解散，无法登录");
                 } else {
                     processComplete(true, "");

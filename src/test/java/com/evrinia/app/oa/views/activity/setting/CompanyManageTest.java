@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.data.ServiceManager;
+import com.evrinia.app.oa.data.api.GroupService;
+import com.evrinia.app.oa.model.system.Group;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.people.PeopleActivity;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
@@ -144,6 +147,25 @@ public class CompanyManageTest {
         ShadowToast.reset();
         Activity first = launch();
         assertTrue(first instanceof LoginActivity);
+        waitForToast("企业已经解散，无法登录");
+    }
+
+    @Test
+    public void disabledCompanysMembersCannotSignInEither() {
+        companyWithMember();
+        User member = AppController.getInstance().getMyOrga().getEmpByPhone("13800000002").user;
+        GroupService groups = ServiceManager.getGroupService();
+        Group group = groups.getGroup(member.groupid);
+        group.enableflag = false;
+        groups.update(group);
+
+        AppController.getInstance().getMyApp().saveLoginInfo(member);
+        ShadowToast.reset();
+        Activity first = launch();
+        assertTrue(first instanceof LoginActivity);
+        waitForToast("企业已经解散，无法登录");
+        ShadowToast.reset();
+        signIn((LoginActivity) first, "13800000002", "1234");
         waitForToast("企业已经解散，无法登录");
     }
 
