@@ -21,7 +21,6 @@ import com.evrinia.app.oa.application.AppController;
 import com.evrinia.app.oa.application.MyAlarmReceiver;
 import com.evrinia.app.oa.core.net.WeakDataCallback;
 import com.evrinia.app.oa.core.utils.L;
-import com.evrinia.app.oa.core.utils.common.RandomUtils;
 import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.data.ServiceManager;
 import com.evrinia.app.oa.data.api.MemoService;
@@ -273,8 +272,8 @@ public class ModuleMemoAddActivity extends BaseActivity {
 				AppController.getInstance().getMyTodayWork().updateMemo(result);
 			}
 
-			// An alarm is set only after a successful save. setAlarm does nothing when notifytime
-			// is null.
+			// An alarm is set only after a successful save. When notifytime is null, setAlarm
+			// cancels the memo's earlier alarm instead.
 			setAlarm(result);
 
 			finish();
@@ -288,15 +287,19 @@ public class ModuleMemoAddActivity extends BaseActivity {
 			Intent intent = new Intent(this, MyAlarmReceiver.class);
 			intent.putExtra("item", result);
 			intent.putExtra("type", 1);
-			// A separate request code per alarm keeps PendingIntents with equal intents from
-			// replacing each other.
-			int id = RandomUtils.getRandom(65535);
-			PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, 0);
+			// The request code comes from the memo, so a later save of the same memo replaces its
+			// alarm, and FLAG_UPDATE_CURRENT gives that alarm the memo as saved last.
+			int id = result.memoid.hashCode();
+			PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Calendar c = Calendar.getInstance();
 			c.setTime(result.notifytime);
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			// RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
 			am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
+		} else {
+			// The same receiver and request code find the alarm that an earlier save set.
+			PendingIntent pi = PendingIntent.getBroadcast(this, result.memoid.hashCode(), new Intent(this, MyAlarmReceiver.class), 0);
+			((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(pi);
 		}
 	}
 	/**

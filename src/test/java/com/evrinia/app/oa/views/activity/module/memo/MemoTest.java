@@ -84,7 +84,7 @@ public class MemoTest {
         Calendar at = Calendar.getInstance();
         at.clear();
         at.set(y, m - 1, d, 9, 5);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
         try {
             alarm.operation.send();
@@ -108,14 +108,19 @@ public class MemoTest {
         assertEquals("下午三点去拜访客户张总，带上合同", text(view, R.id.activity_module_memo_view_content));
         assertEquals(String.format("提醒时间：%d-%02d-%02d 09:05", y, m, d), text(view, R.id.activity_module_memo_view_notify_time));
 
-        // edited
+        // edited, with the reminder switched off: its alarm is cancelled
         click(view, R.id.activity_module_memo_view_ok_layout);
         ModuleMemoAddActivity edit = next(view, ModuleMemoAddActivity.class);
         assertEquals("修改记事", edit.getSupportActionBar().getTitle());
         assertEquals("下午三点去拜访客户张总，带上合同", text(edit, R.id.activity_module_memo_add_content));
         type(edit, R.id.activity_module_memo_add_content, "改到明天上午");
+        shadowOf(edit).clickMenuItem(R.id.action_set_notify);
+        notify = next(edit, ModuleMemoSetNotifyActivity.class);
+        click(notify, R.id.activity_module_memo_notify_switch);
+        click(notify, R.id.activity_module_memo_notify_button);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitForToast("保存记事成功");
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
         row = waitForRows(list, R.id.module_memo_recycler_view, 1).get(0);
         assertEquals("改到明天上午", text(row, R.id.desc));
 
