@@ -144,7 +144,9 @@ public class SomeDayWorkBiz {
 			AppController.getInstance().getMyApp().setKaoqinRuleAndMonthRule(ruleAndMonthRule);
 		}
 		
-		KaoqinTime todayKaoqinTime = ruleAndMonthRule.getTodayKaoqinTime();// 获取今天的考勤时间段（考勤时间、类型）
+		// The loaded day's schedule, from the rule of that day's month
+		KaoqinRuleAndMonthRule dayRule = KaoqinDataManager.getKaoqinRuleAndMonthRule(user.groupid, year, month);
+		KaoqinTime todayKaoqinTime = dayRule == null ? null : dayRule.getKaoqinTime(day);
 		if (todayKaoqinTime == null || !todayKaoqinTime.cankaoqin) {
 			return;
 		}

@@ -13,24 +13,29 @@ public class KaoqinRuleAndMonthRule implements Serializable{
 	public KaoqinMonthRule monthRule;
 
 	/**
-	 * Copies today's entry from monthRule into a new KaoqinTime. The day field of the result is
-	 * never set and stays 0.
+	 * Copies today's entry from monthRule into a new KaoqinTime.
 	 */
 	public KaoqinTime getTodayKaoqinTime() {
+		// Today is read once, using the default time zone at the moment of the call. A call just
+		// after midnight therefore reads the next day's fields.
+		Calendar calendar = Calendar.getInstance();
+		return getKaoqinTime(calendar.get(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
+	 * Copies the given day's entry from monthRule into a new KaoqinTime. The day field of the
+	 * result is never set and stays 0.
+	 */
+	public KaoqinTime getKaoqinTime(int day) {
 		// A missing schedule yields null rather than a KaoqinTime with every field unset, so
 		// callers must check for null.
 		if (monthRule == null) return null;
 		KaoqinTime result = new KaoqinTime();
 
-		// Today is read once, using the default time zone at the moment of the call. A call just
-		// after midnight therefore reads the next day's fields.
-		Calendar calendar = Calendar.getInstance();
-		int today = calendar.get(Calendar.DAY_OF_MONTH);
-
-		// DAY_OF_MONTH is always 1 to 31, so exactly one case matches and all five fields are
+		// A day of the month is 1 to 31, so exactly one case matches and all five fields are
 		// always assigned. The cases for 29 to 31 are reached only in months that have those days.
 		// Adding a per-day field to the month rule needs a matching assignment in every case.
-		switch (today) {
+		switch (day) {
 		// Example: on the 5th, d5, d5begin1, d5end1, d5begin2 and d5end2 fill the result.
 		case 1:
 			result.cankaoqin = monthRule.d1;

@@ -9,6 +9,7 @@ import com.evrinia.app.oa.model.module.KaoqinMonthRule;
 import com.evrinia.app.oa.model.module.KaoqinRecord;
 import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.people.PeopleOrgaActivity;
+import com.evrinia.app.oa.views.activity.system.HistoryActivity;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
@@ -28,12 +29,16 @@ import static com.evrinia.app.oa.AppTestSupport.close;
 import static com.evrinia.app.oa.AppTestSupport.launch;
 import static com.evrinia.app.oa.AppTestSupport.menuItem;
 import static com.evrinia.app.oa.AppTestSupport.next;
+import static com.evrinia.app.oa.AppTestSupport.pickDate;
 import static com.evrinia.app.oa.AppTestSupport.registerCompany;
+import static com.evrinia.app.oa.AppTestSupport.returnTo;
 import static com.evrinia.app.oa.AppTestSupport.row;
+import static com.evrinia.app.oa.AppTestSupport.rows;
 import static com.evrinia.app.oa.AppTestSupport.signInAs;
 import static com.evrinia.app.oa.AppTestSupport.text;
 import static com.evrinia.app.oa.AppTestSupport.title;
 import static com.evrinia.app.oa.AppTestSupport.visibleTexts;
+import static com.evrinia.app.oa.AppTestSupport.waitForRows;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static com.evrinia.app.oa.AppTestSupport.waitUntil;
 import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.OFFICE_LNG;
@@ -47,6 +52,7 @@ import static com.evrinia.app.oa.views.activity.module.kaoqin.KaoqinScreens.setU
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Attendance records by month (ModuleKaoqinMineActivity with SelectYearMonthActivity), their
@@ -90,7 +96,7 @@ public class KaoqinRecordTest {
 
     /**
      * The signed-in user's check-in of today, stored through the services on another day, a
-     * working day of that month's rule.
+     * working day of that month's rule from 8:00.
      */
     private void copyTodaysCheckInTo(int year, int month, int day) {
         User user = AppController.getInstance().getMyApp().getUser();
@@ -109,6 +115,8 @@ public class KaoqinRecordTest {
         rule.year = year;
         rule.month = month;
         ReflectionHelpers.setField(rule, "d" + day + "type", 1);
+        ReflectionHelpers.setField(rule, "d" + day, true);
+        ReflectionHelpers.setField(rule, "d" + day + "begin1", "8:00");
         ServiceManager.getKaoqinMonthRuleService().add(rule);
     }
 
@@ -130,12 +138,22 @@ public class KaoqinRecordTest {
         before.add(Calendar.MONTH, -1);
         int lastYear = before.get(Calendar.YEAR);
         int lastMonth = before.get(Calendar.MONTH) + 1;
-        copyTodaysCheckInTo(lastYear, lastMonth, before.getActualMaximum(Calendar.DAY_OF_MONTH));
+        int lastDay = before.getActualMaximum(Calendar.DAY_OF_MONTH);
+        copyTodaysCheckInTo(lastYear, lastMonth, lastDay);
         selectMonth(records, lastYear, lastMonth);
         assertEquals(lastYear + "年" + lastMonth + "月", title(records));
         waitForSummary(records);
         assertEquals("1次", text(records, R.id.begin1Late));
         row(records, R.id.module_kaoqin_mine_recycler_view, "迟到：9:45");
+
+        // that day in the history, under that day's start time, not today's
+        click(main, R.id.main_tab_home);
+        returnTo(main);
+        click(rows(main, R.id.main_home_list).get(0).findViewById(R.id.todo));
+        HistoryActivity history = next(main, HistoryActivity.class);
+        shadowOf(history).clickMenuItem(R.id.action_selectDay);
+        pickDate(history, lastYear, lastMonth, lastDay);
+        assertEquals("上班时间：8:00", text(waitForRows(history, R.id.history_recycler_view, 1).get(0), R.id.title));
 
         MainActivity admin = signInAs("13933330001", "secret1");
         ModuleKaoqinActivity adminKaoqin = openKaoqin(admin);
