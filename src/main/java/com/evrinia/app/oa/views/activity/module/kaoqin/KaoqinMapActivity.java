@@ -23,7 +23,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.core.utils.L;
-import com.evrinia.app.oa.core.utils.sys.ThreadPoolUtils;
 import com.evrinia.app.oa.core.utils.ui.ToastUtils;
 import com.evrinia.app.oa.views.activity.BaseActivity;
 
@@ -106,9 +105,9 @@ public class KaoqinMapActivity extends BaseActivity {
 	}
 
 	private void initMap() {
-		// setMap runs on a pool thread. Any exception from it is only logged, and the map is left
-		// without its marker.
-		ThreadPoolUtils.execute(new Runnable() {
+		// setMap changes the map and its views, so it runs on the UI thread. Any exception from it
+		// is only logged, and the map is left without its marker.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {

@@ -26,7 +26,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.core.utils.L;
-import com.evrinia.app.oa.core.utils.sys.ThreadPoolUtils;
 import com.evrinia.app.oa.model.module.Waiqin;
 import com.evrinia.app.oa.views.activity.BaseActivity;
 
@@ -139,7 +138,7 @@ public class ModuleWaiqinDetailActivity extends BaseActivity {
 
     private void initMap() {
 
-            ThreadPoolUtils.execute(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     try {
                         setMap();
