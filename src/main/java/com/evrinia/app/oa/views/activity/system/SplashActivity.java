@@ -196,11 +196,13 @@ public class SplashActivity extends Activity {
                     }
                 }
                 // goToNextUI starts activities and finishes this one, so it must run on the UI
-                // thread.
+                // thread. A splash that was left meanwhile opens nothing.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        goToNextUI();
+                        if (!isFinishing()) {
+                            goToNextUI();
+                        }
                     }
                 });
             }

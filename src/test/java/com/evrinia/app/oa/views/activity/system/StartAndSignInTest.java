@@ -8,6 +8,7 @@ import com.evrinia.app.oa.application.AppController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.evrinia.app.oa.AppTestSupport.click;
@@ -21,7 +22,9 @@ import static com.evrinia.app.oa.AppTestSupport.startServer;
 import static com.evrinia.app.oa.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
@@ -33,6 +36,12 @@ public class StartAndSignInTest {
 
     @Test
     public void freshInstallOpensSignInAndRegisteredAdminSignsInAgain() {
+        // a splash that is left at once opens nothing after it
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        settle(2500);
+        assertNull(shadowOf(left).getNextStartedActivity());
+
         Activity first = launch();
         assertTrue(first instanceof LoginActivity);
 
