@@ -273,7 +273,8 @@ public class SplashActivity extends Activity {
 
     /**
      * On success it merges the server copy into the stored user, saves it and re-inits the
-     * organisation and today-work data, then routes to 2. A failure routes to 1.
+     * organisation and today-work data, then routes to 2. A failure or a missing user routes to
+     * 1.
      */
     static class AutoLoginCallback extends WeakDataCallback<SplashActivity, User> {
         public AutoLoginCallback(SplashActivity activity) {
@@ -284,7 +285,7 @@ public class SplashActivity extends Activity {
         public void onProcessComplete(boolean isSuccess, String message, User result) {
             SplashActivity activity = getActivity();
             if (activity != null) {
-                if (isSuccess) {
+                if (isSuccess && result != null) {
                     User puser = AppController.getInstance().getMyApp().getUser();
                     puser.adminflag = result.adminflag;
                     puser.name = result.name;

@@ -2,6 +2,7 @@ package com.evrinia.app.oa.views.activity.people;
 
 import com.evrinia.app.oa.R;
 import com.evrinia.app.oa.application.AppController;
+import com.evrinia.app.oa.model.system.User;
 import com.evrinia.app.oa.views.activity.system.LoginActivity;
 import com.evrinia.app.oa.views.activity.system.MainActivity;
 
@@ -69,6 +70,7 @@ public class PeopleEmpTest {
         closed(edit);
         assertTrue(visibleTexts(row(manage, MANAGE, "李小四")).contains("经理 13800000002"));
 
+        User wang = AppController.getInstance().getMyOrga().getEmpByPhone("13800000003").user;
         click(row(manage, MANAGE, "王五"));
         PeopleEditEmpActivity delete = next(manage, PeopleEditEmpActivity.class);
         click(delete, R.id.activity_poeple_edit_emp_delete_layout);
@@ -78,6 +80,10 @@ public class PeopleEmpTest {
         assertTrue(delete.isFinishing());
         rows(manage, MANAGE);
         assertFalse(texts(list(manage, MANAGE)).toString().contains("王五"));
+
+        // on his phone, still signed in, the next start opens the sign-in screen
+        AppController.getInstance().getMyApp().saveLoginInfo(wang);
+        assertTrue(launch() instanceof LoginActivity);
 
         // the deleted one is told he doesn't exist; the edited one signs in under his new name
         LoginActivity login = signedOut();
