@@ -105,18 +105,13 @@ public class KaoqinMapActivity extends BaseActivity {
 	}
 
 	private void initMap() {
-		// setMap changes the map and its views, so it runs on the UI thread. Any exception from it
-		// is only logged, and the map is left without its marker.
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					setMap();
-				} catch (Exception e) {
-					L.d("init map", e.getMessage());
-				}
-			}
-		});
+		// setMap changes the map and its views, so it runs here, on the UI thread. Any exception
+		// from it is only logged, and the map is left without its marker.
+		try {
+			setMap();
+		} catch (Exception e) {
+			L.d("init map", e.getMessage());
+		}
 	}
 
 	private void setMap() {

@@ -138,17 +138,14 @@ public class ModuleWaiqinDetailActivity extends BaseActivity {
 
     private void initMap() {
 
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    try {
-                        setMap();
-                    } catch (Exception e) {
-                        // A failure here is only logged. For example, a null or non-numeric jd or
-                        // wd makes parseDouble throw, so no marker is added.
-                        L.d("init map", e.getMessage());
-                    }
-                }
-            });
+            // setMap changes the map and its views, so it runs here, on the UI thread.
+            try {
+                setMap();
+            } catch (Exception e) {
+                // A failure here is only logged. For example, a null or non-numeric jd or
+                // wd makes parseDouble throw, so no marker is added.
+                L.d("init map", e.getMessage());
+            }
 
     }
 
