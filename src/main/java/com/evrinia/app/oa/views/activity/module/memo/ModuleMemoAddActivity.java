@@ -283,23 +283,21 @@ public class ModuleMemoAddActivity extends BaseActivity {
 	}
 
 	private void setAlarm(Memo result) {
+		Intent intent = new Intent(this, MyAlarmReceiver.class);
+		intent.putExtra("item", result);
+		intent.putExtra("type", 1);
+		// The request code comes from the memo, so a later save of the same memo replaces or
+		// cancels its alarm, and FLAG_UPDATE_CURRENT gives that alarm the memo as saved last.
+		int id = result.memoid.hashCode();
+		PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if(result.notifytime != null) {
-			Intent intent = new Intent(this, MyAlarmReceiver.class);
-			intent.putExtra("item", result);
-			intent.putExtra("type", 1);
-			// The request code comes from the memo, so a later save of the same memo replaces its
-			// alarm, and FLAG_UPDATE_CURRENT gives that alarm the memo as saved last.
-			int id = result.memoid.hashCode();
-			PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Calendar c = Calendar.getInstance();
 			c.setTime(result.notifytime);
-			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			// RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
 			am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
 		} else {
-			// The same receiver and request code find the alarm that an earlier save set.
-			PendingIntent pi = PendingIntent.getBroadcast(this, result.memoid.hashCode(), new Intent(this, MyAlarmReceiver.class), 0);
-			((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(pi);
+			am.cancel(pi);
 		}
 	}
 	/**
